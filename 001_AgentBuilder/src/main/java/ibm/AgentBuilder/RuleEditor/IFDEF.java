@@ -1,0 +1,5 @@
+package ibm.AgentBuilder.RuleEditor;
+
+class IFDEF  {
+  static final boolean    DEBUG         = false;
+}
