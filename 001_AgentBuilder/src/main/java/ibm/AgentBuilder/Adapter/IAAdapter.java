@@ -86,6 +86,9 @@ public abstract class IAAdapter
         cppObj= 0; //Repeatable method!
     }
 
+    /** get C object reference */
+    public int getObjectReference() { return cppObj; }
+
     /**
      * Writes information in the object as a String to the output stream 
      * provided in parameter.
