@@ -218,8 +218,8 @@ final class ConductSet extends NameIDObject
         String    metaData;
 
         // Expected layout, one item per line: CONDUCTSET name, BEGIN PREDICATES, one atom per
-        // line, END PREDICATES. Then comes either an EFFECTORS section alone, or a SENSORS section
-        // followed by an EFFECTORS section, each closed by its END line. This is the layout
+        // line, END PREDICATES. Then may come a SENSORS section, an EFFECTORS section, or both in
+        // that order, each closed by its END line. This is the layout
         // saveAtoms writes. Returns false only for empty metadata.
         metaData = ruleSet.extractMetadata();
 
@@ -363,12 +363,13 @@ final class ConductSet extends NameIDObject
                 parseMetaSensors(metaLines);
 
                 currentToken = "SENSORS";            // set error message token
+                if (!metaLines.hasMoreTokens()) return true;    // sensors without effectors
 
                 // To finish getting to the effector Meta data, read the next line
                 metaLine = metaLines.nextToken();       // get next line
 
 
-                // Once a SENSORS section is read, the next line must open EFFECTORS.
+                // Once a SENSORS section is read, any next line must open EFFECTORS.
                 metaTokens = new StringTokenizer(metaLine, " ");
 
                 if (metaTokens.countTokens() != 2 ||

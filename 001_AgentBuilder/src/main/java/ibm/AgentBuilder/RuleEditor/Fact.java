@@ -164,7 +164,8 @@ final class Fact extends NameIDObject {
 
       if (tempString.charAt(idx) != '"') {
         m_termList.addElement(tempString.substring(0, idx));
-        tempString = tempString.substring(idx).trim();
+        tempString = tempString.substring(idx + 1).trim();
+        searchStart = 0;
         continue;
       }
 
@@ -221,7 +222,7 @@ final class Fact extends NameIDObject {
             }
         }
         // find next index of space
-        idx = tempString.indexOf(' ', 2);
+        idx = tempString.indexOf(' ');
         if (idx != -1) {
             // add term to termList 
             m_termList.addElement(tempString.substring(0, idx));
