@@ -1,0 +1,44 @@
+package ibm.AgentBuilder.RuleEditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import java.io.File;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class REFrameTest {
+
+    @org.junit.Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void openNewRuleKeepAndSaveReadBack() throws Exception {
+        File folder = tmp.newFolder("lib", "coll");
+        REFrame f = new REFrame();
+        f.setVisible(true);
+        try {
+            f.openCollector(new File(folder, "rules.IRE").getPath());
+            f.newConductSet("Cool");
+            f.newRule(new RENewRuleDialogArg(1, RENewRuleDialog.PLACEMENT_LAST, "fan"));
+            f.ruleText.setText("hot(?r) => fan(?r)");
+            f.keepRule();
+            f.newRule(new RENewRuleDialogArg(1, RENewRuleDialog.PLACEMENT_BEFORE, "first"));
+            f.ruleText.setText("start(x) => fan(all)");
+            f.keepRule();
+            f.ruleText.setText("fan(all)");
+            assertThrows(REInvalidRuleSyntax.class, f::keepRule);
+            f.saveAs("Cool");
+            assertEquals("Cool", f.csList.getItem(0));
+
+            ConductSet back = new ConductSet(f.gui.collector());
+            back.loadConductSet(f.gui.collector(), "Cool");
+            assertEquals(2, back.allRules().size());
+            assertEquals("first", back.getRule(0).name());
+            assertEquals("(=>  ( start x )  ( fan all ) )", back.getRule(0).toKIFString());
+            assertEquals("(=>  ( hot ?r )  ( fan ?r ) )", back.getRule(1).toKIFString());
+        } finally {
+            f.dispose();
+        }
+    }
+}
