@@ -40,6 +40,11 @@ public final class Handles {
         TABLE.remove(handle(wrapper));
     }
 
+    /** Drops a handle passed as an int. */
+    public static void remove(int handle) {
+        TABLE.remove(handle);
+    }
+
     /** The wrapper's cppObj. */
     public static int handle(Object wrapper) {
         try {
