@@ -19,15 +19,19 @@ public final class FactSet {
     private int cursor;
 
     /** Adds a copy of atom; 322 when it is not a fact. */
-    public synchronized void add(Atom atom) throws IAException {
+    public void add(Atom atom) throws IAException {
         if (atom.predicate.isEmpty() || !atom.isFact())
             throw new IAException("Not a fact: " + atom.kif(), IAError.IA_E_INVALID_FACT);
-        facts.add(Handles.add(atom.copy()));
+        put(atom.copy());
     }
 
     /** Adds a copy of every fact of other. */
-    public void addAll(FactSet other) throws IAException {
-        for (Atom a : other.atoms()) add(a);
+    public void addAll(FactSet other) {
+        for (Atom a : other.atoms()) put(a.copy());
+    }
+
+    private synchronized void put(Atom fact) {
+        facts.add(Handles.add(fact));
     }
 
     /** The facts, in the order they were added. */
