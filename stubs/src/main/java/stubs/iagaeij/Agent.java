@@ -10,6 +10,7 @@ import ibm.AgentBuilder.aeapi.IATriggerEvent;
 import ibm.AgentBuilder.common.IAException;
 import ibm.AgentBuilder.common.IATypes;
 import ibm.AgentBuilder.misc.IAError;
+import stubs.Handles;
 import stubs.iagajava.JavaAdapter;
 import stubs.iagerais.Engine;
 import stubs.iagerais.Procedures;
@@ -47,6 +48,7 @@ final class Agent implements JavaAdapter.Owner, Procedures {
     private final BlockingQueue<Runnable> events = new LinkedBlockingQueue<>();
     private boolean accepting;
     private Thread eventThread;
+    private final AtomicInteger posted = new AtomicInteger();
     private final AtomicInteger completed = new AtomicInteger();
 
     Agent(IAAgent self) {
@@ -207,7 +209,7 @@ final class Agent implements JavaAdapter.Owner, Procedures {
 
     /** IAAdapter.notify: the event goes to the engines the adapter is connected to. */
     public void post(JavaAdapter adapter, IATriggerEvent event) throws IAException {
-        IAAgentNatives.stamp(event, adapter.domain);
+        stamp(event, adapter.domain);
         post(adapter, event, connections.getOrDefault(adapter, List.of()));
     }
 
@@ -250,8 +252,16 @@ final class Agent implements JavaAdapter.Owner, Procedures {
         } catch (IAError x) {
             throw new IAException(x.errormsg(), x.msgnumber());
         }
-        IAAgentNatives.stamp(e, domain);
+        stamp(e, domain);
         return e;
+    }
+
+    /** Posting: the header gets the domain of the poster, the time and the event's number. */
+    private void stamp(IATriggerEvent event, String domain) {
+        EventHeader h = Handles.of(event.getHeader());
+        h.domain = domain;
+        h.number = posted.incrementAndGet();
+        h.time = System.currentTimeMillis() / 1000;
     }
 
     /** The agent's event thread: runs the posted events in turn until stop. */

@@ -6,7 +6,6 @@ import ibm.AgentBuilder.aeapi.IAAtom;
 import ibm.AgentBuilder.aeapi.IAEngineHandle;
 import ibm.AgentBuilder.aeapi.IAFactSet;
 import ibm.AgentBuilder.aeapi.IALibraryHandle;
-import ibm.AgentBuilder.aeapi.IATriggerEvent;
 import ibm.AgentBuilder.Library.IALibrary;
 import ibm.AgentBuilder.common.IAException;
 import ibm.AgentBuilder.common.IATypes;
@@ -119,8 +118,4 @@ public final class IAAgentNatives {
         return type.cast(peer);
     }
 
-    /** Posting: the header gets the domain of the poster, the time and a number. */
-    static void stamp(IATriggerEvent event, String domain) {
-        // TODO with the atoms stand-in's event header
-    }
 }

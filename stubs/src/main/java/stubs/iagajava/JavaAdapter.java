@@ -12,6 +12,7 @@ import stubs.Handles;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.util.LinkedHashMap;
@@ -111,7 +112,7 @@ public final class JavaAdapter {
 
     /** The adapter as the agent registry lists it. */
     public String toString() {
-        StringBuilder s = new StringBuilder(domain + " iagajava " + className + " " + options);
+        StringBuilder s = new StringBuilder((domain + " iagajava " + className + " " + options).trim());
         synchronized (procedures) {
             for (Map.Entry<String, Procedure> p : procedures.entrySet())
                 s.append("\n      ").append(p.getKey()).append(' ').append(type(p.getValue().type))
@@ -220,8 +221,10 @@ public final class JavaAdapter {
         if (port == 0) {
             starting = true;
             try {
-                Class.forName("ibm.AgentBuilder.Adapter.IAListener")
-                    .getMethod("main", String[].class).invoke(null, (Object) new String[] { "JavaAgent" });
+                Method main = Class.forName("ibm.AgentBuilder.Adapter.IAListener")
+                    .getMethod("main", String[].class);
+                main.setAccessible(true);
+                main.invoke(null, (Object) new String[] { "JavaAgent" });
             } catch (ReflectiveOperationException e) {
                 throw new IAException("Cannot start the adapter listener: " + e,
                                       IAError.JAVA_SOCKET_INITIALIZING_ERROR);
