@@ -23,9 +23,8 @@ public final class Collector {
 
     /** The object behind Library.IALibInferenceContentsElement: an element's name and type. */
     static final class Element {
-        String name = "";
-        char type = 'u';
-        char metadataName = ' ';
+        String name;
+        char type, metadataName;
 
         Element(String name, char type, char metadataName) {
             this.name = name;

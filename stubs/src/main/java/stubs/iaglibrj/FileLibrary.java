@@ -24,7 +24,7 @@ import stubs.Handles;
  * collector is a folder; inside it:
  * <pre>
  *   sub/                 the sub-collector sub, laid out the same way
- *   collector.version    the collector's version (absent: 0)
+ *   collector.version    the line VERSION n: the collector's version (absent: 0)
  *   collector.meta1      its metadata under metadata name '1' (any name but ' ')
  *   set.rules            the rule set "set"
  *   set.rules.meta0      its metadata under '0' (a conduct set's CONDUCTSET/PREDICATES/... text)

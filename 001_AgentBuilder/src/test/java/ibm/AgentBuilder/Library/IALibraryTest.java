@@ -29,6 +29,9 @@ public class IALibraryTest {
         assertFalse(top.find(el, "bob", 'a'));
         assertEquals(1, user.put());
         assertTrue(lib.getTop().find(el, "bob", 'a'));
+        assertTrue(top.firstElement(el)); // as RemAgent.preloadCS lists the users
+        assertEquals("bob", el.extractElementName());
+        assertFalse(top.nextElement(el));
 
         IALibInferenceRuleSet rs = lib.new_IALibInferenceRuleSet(user, "bob", "", '0');
         rs.setMetadata("CONDUCTSET bob\nBEGIN PREDICATES\nSetMessage(string);\nEND PREDICATES\n");
