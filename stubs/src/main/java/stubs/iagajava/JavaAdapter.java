@@ -189,7 +189,6 @@ public final class JavaAdapter {
             if (status != 0) {
                 byte[] text = new byte[in.readInt()];
                 in.readFully(text);
-                out.write(0);
                 throw new IAException(new String(text, "ISO-8859-1"), status);
             }
             int[] result = new int[2];

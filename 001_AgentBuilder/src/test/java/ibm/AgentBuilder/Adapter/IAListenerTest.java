@@ -20,7 +20,6 @@ public class IAListenerTest {
             int status = in.readInt();
             byte[] text = new byte[in.readInt()];
             in.readFully(text);
-            out.write(0);
             return status + " " + new String(text, "ISO-8859-1");
         }
     }
