@@ -63,7 +63,7 @@ public final class Collector {
         return path.isEmpty() ? library.top : new File(library.top, path.substring(1));
     }
 
-    /** The file that keeps the element name of type ('c', 'e' or 'i') in this collector. */
+    /** The file (for type 'a' the folder) that keeps the element name of type in this collector. */
     public File file(String name, char type) {
         return new File(dir(), name + SUFFIXES[TYPES.indexOf(type)]);
     }
@@ -83,8 +83,7 @@ public final class Collector {
     /** get: the version and, withMetadata, the metadata; 208 when that metadata is missing. */
     void get(boolean withMetadata) throws IAException {
         synchronized (FileLibrary.LOCK) {
-            if (!dir().isDirectory())
-                throw FileLibrary.fail(IAError.IA_E_LIBRARY_COLLECTOR_EXISTENCE_ERROR, "no collector %s", name());
+            exists();
             version = FileLibrary.version(FileLibrary.read(versionFile()), versionFile());
             cursor = null;
             at = -1;
@@ -101,7 +100,8 @@ public final class Collector {
     int put(boolean withMetadata) throws IAException {
         synchronized (FileLibrary.LOCK) {
             checkVersion();
-            if (withMetadata && metadataName != ' ') FileLibrary.write(metadataFile(metadataName), metadata);
+            if (withMetadata && metadataName != ' ')
+                FileLibrary.write(metadataFile(metadataName), metadata);
             FileLibrary.write(versionFile(), "VERSION " + ++version + "\n");
             return version;
         }
@@ -109,11 +109,16 @@ public final class Collector {
 
     void del() throws IAException {
         synchronized (FileLibrary.LOCK) {
-            if (!dir().isDirectory())
-                throw FileLibrary.fail(IAError.IA_E_LIBRARY_COLLECTOR_EXISTENCE_ERROR, "no collector %s", name());
+            exists();
             checkVersion();
             FileLibrary.delete(dir());
         }
+    }
+
+    private void exists() throws IAException {
+        if (!dir().isDirectory())
+            throw FileLibrary.fail(IAError.IA_E_LIBRARY_COLLECTOR_EXISTENCE_ERROR,
+                                   "no collector %s", name());
     }
 
     private void checkVersion() throws IAException {
@@ -151,9 +156,10 @@ public final class Collector {
             if (scope != 0 && scope != t + 1) continue;
             for (File f : files) {
                 String n = f.getName();
-                if (n.startsWith(".")) continue;
-                if (t == 0 ? f.isDirectory() : f.isFile() && n.endsWith(SUFFIXES[t]) && n.length() > SUFFIXES[t].length())
-                    out.add(new Element(n.substring(0, n.length() - SUFFIXES[t].length()), TYPES.charAt(t), ' '));
+                int end = n.length() - SUFFIXES[t].length();
+                if (n.startsWith(".") || end <= 0) continue;
+                if (t == 0 ? f.isDirectory() : f.isFile() && n.endsWith(SUFFIXES[t]))
+                    out.add(new Element(n.substring(0, end), TYPES.charAt(t), ' '));
             }
         }
         return out;
@@ -164,9 +170,13 @@ public final class Collector {
      * element type letter (callers pass it there); with neither, any element in scope.
      */
     Element find(String name, char metadataName, char type) {
-        char sought = TYPES.indexOf(type) >= 0 ? type : TYPES.indexOf(metadataName) >= 0 ? metadataName : 0;
-        if (sought == 'a') return new File(dir(), name).isDirectory() ? new Element(name, 'a', ' ') : null;
-        if (sought != 0) return file(name, sought).isFile() ? new Element(name, sought, ' ') : null;
+        char sought = TYPES.indexOf(type) >= 0 ? type
+            : TYPES.indexOf(metadataName) >= 0 ? metadataName : 0;
+        if (sought != 0) {
+            File f = file(name, sought);
+            boolean there = sought == 'a' ? f.isDirectory() : f.isFile();
+            return there ? new Element(name, sought, ' ') : null;
+        }
         for (Element e : elements())
             if (e.name.equals(name)) return e;
         return null;

@@ -64,7 +64,7 @@ public final class FileLibrary {
     /** All reads and writes of the files of every library go one at a time. */
     static final Object LOCK = new Object();
 
-    /** A handle that names this library for the wrappers built by extractLibrary (never dropped). */
+    /** A handle naming this library for the wrappers extractLibrary builds (never dropped). */
     final int ref = Handles.add(this);
     String map, type, dll, name;
     int level;
@@ -72,14 +72,17 @@ public final class FileLibrary {
 
     /** attachImplementation: the top collector is the folder map/name. */
     void attach(String map, String type, String dll, String name, int level) throws IAException {
-        if (!type.equals("File")) throw fail(IAError.IA_E_LIBRARY_TYPE_BAD, "library type %s is not File", type);
+        if (!type.equals("File"))
+            throw fail(IAError.IA_E_LIBRARY_TYPE_BAD, "library type %s is not File", type);
         if (!dll.equals("iaglibf"))
-            throw fail(IAError.IA_E_LIBRARY_MODULE_LOAD_FAIL, "library module %s is not iaglibf", dll);
-        if (!new File(map).isDirectory()) throw fail(IAError.IA_E_LIBRARY_MAP_BAD, "no library folder %s", map);
+            throw fail(IAError.IA_E_LIBRARY_MODULE_LOAD_FAIL, "library module %s is not iaglibf",
+                       dll);
+        if (!new File(map).isDirectory())
+            throw fail(IAError.IA_E_LIBRARY_MAP_BAD, "no library folder %s", map);
         if (name.isEmpty()) throw fail(IAError.IA_E_LIBRARY_NAME_BAD, "no top collector named");
         File dir = new File(map, name);
         if (!dir.isDirectory() && !dir.mkdirs())
-            throw fail(IAError.IA_E_LIBRARY_FILE_WRITE_ERROR, "cannot make the folder %s", dir.getPath());
+            throw fail(IAError.IA_E_LIBRARY_FILE_WRITE_ERROR, "cannot make the folder %s", dir);
         this.map = map;
         this.type = type;
         this.dll = dll;
@@ -98,7 +101,8 @@ public final class FileLibrary {
     }
 
     void attached() throws IAException {
-        if (top == null) throw fail(IAError.IA_E_LIBRARY_IMPLEMENTATION_NOT_BUILT, "no library attached");
+        if (top == null)
+            throw fail(IAError.IA_E_LIBRARY_IMPLEMENTATION_NOT_BUILT, "no library attached");
     }
 
     /** The IAException a native throws, its text's %s filled in order. */
@@ -113,7 +117,7 @@ public final class FileLibrary {
         } catch (NoSuchFileException e) {
             return null;
         } catch (IOException e) {
-            throw fail(IAError.IA_E_LIBRARY_FILE_READ_ERROR, "cannot read %s: %s", file.getPath(), e);
+            throw fail(IAError.IA_E_LIBRARY_FILE_READ_ERROR, "cannot read %s: %s", file, e);
         }
     }
 
@@ -123,9 +127,10 @@ public final class FileLibrary {
             Files.createDirectories(file.toPath().getParent());
             Path tmp = file.toPath().resolveSibling("." + file.getName() + ".tmp");
             Files.write(tmp, text.getBytes(StandardCharsets.UTF_8));
-            Files.move(tmp, file.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
+            Files.move(tmp, file.toPath(), StandardCopyOption.REPLACE_EXISTING,
+                       StandardCopyOption.ATOMIC_MOVE);
         } catch (IOException e) {
-            throw fail(IAError.IA_E_LIBRARY_FILE_WRITE_ERROR, "cannot write %s: %s", file.getPath(), e);
+            throw fail(IAError.IA_E_LIBRARY_FILE_WRITE_ERROR, "cannot write %s: %s", file, e);
         }
     }
 
@@ -133,17 +138,19 @@ public final class FileLibrary {
     public static boolean delete(File file) throws IAException {
         if (!file.exists()) return false;
         try (Stream<Path> all = Files.walk(file.toPath())) {
-            for (Path p : (Iterable<Path>) all.sorted(Comparator.reverseOrder())::iterator) Files.delete(p);
+            for (Path p : (Iterable<Path>) all.sorted(Comparator.reverseOrder())::iterator)
+                Files.delete(p);
             return true;
         } catch (IOException e) {
-            throw fail(IAError.IA_E_LIBRARY_FILE_WRITE_ERROR, "cannot delete %s: %s", file.getPath(), e);
+            throw fail(IAError.IA_E_LIBRARY_FILE_WRITE_ERROR, "cannot delete %s: %s", file, e);
         }
     }
 
     /** One line of a set file: KEY, then a space and the value when there is one. */
     static void line(StringBuilder out, String key, String value) {
         out.append(key);
-        if (!value.isEmpty()) out.append(' ').append(value.replace("\\", "\\\\").replace("\n", "\\n"));
+        if (!value.isEmpty())
+            out.append(' ').append(value.replace("\\", "\\\\").replace("\n", "\\n"));
         out.append('\n');
     }
 
@@ -152,7 +159,8 @@ public final class FileLibrary {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < escaped.length(); i++) {
             char c = escaped.charAt(i);
-            if (c == '\\' && i + 1 < escaped.length()) c = escaped.charAt(++i) == 'n' ? '\n' : escaped.charAt(i);
+            if (c == '\\' && i + 1 < escaped.length())
+                c = escaped.charAt(++i) == 'n' ? '\n' : escaped.charAt(i);
             out.append(c);
         }
         return out.toString();
@@ -169,6 +177,6 @@ public final class FileLibrary {
                     break;
                 }
             }
-        throw fail(IAError.IA_E_LIBRARY_FILE_READ_ERROR, "no VERSION in %s", file.getPath());
+        throw fail(IAError.IA_E_LIBRARY_FILE_READ_ERROR, "no VERSION in %s", file);
     }
 }

@@ -45,7 +45,8 @@ public final class IALibInferenceCollectorNatives {
         c(self).metadata = metadata;
     }
 
-    public static void setCursorElementScopeE(IALibInferenceCollector self, int type) throws IAException {
+    public static void setCursorElementScopeE(IALibInferenceCollector self, int type)
+        throws IAException {
         c(self).setScope(type);
     }
 
@@ -71,33 +72,39 @@ public final class IALibInferenceCollectorNatives {
         c(self).del();
     }
 
-    public static boolean delMetadataE(IALibInferenceCollector self, char metadataName) throws IAException {
+    public static boolean delMetadataE(IALibInferenceCollector self, char metadataName)
+        throws IAException {
         return c(self).delMetadata(metadataName);
     }
 
     public static IALibInferenceContentsElement findEE(IALibInferenceCollector self, String elName,
-                                                       char metadataName, char type) throws IAException {
+                                                       char metadataName, char type)
+        throws IAException {
         return wrap(self, c(self).find(elName, metadataName, type));
     }
 
-    public static boolean findE(IALibInferenceCollector self, IALibInferenceContentsElement elm, String elName,
-                                char metadataName, char type) {
+    public static boolean findE(IALibInferenceCollector self, IALibInferenceContentsElement elm,
+                                String elName, char metadataName, char type) {
         return fill(elm, c(self).find(elName, metadataName, type));
     }
 
-    public static IALibInferenceContentsElement firstElementEE(IALibInferenceCollector self) throws IAException {
+    public static IALibInferenceContentsElement firstElementEE(IALibInferenceCollector self)
+        throws IAException {
         return wrap(self, c(self).move(0));
     }
 
-    public static boolean firstElementE(IALibInferenceCollector self, IALibInferenceContentsElement elem) {
+    public static boolean firstElementE(IALibInferenceCollector self,
+                                        IALibInferenceContentsElement elem) {
         return fill(elem, c(self).move(0));
     }
 
-    public static IALibInferenceContentsElement nextElementEE(IALibInferenceCollector self) throws IAException {
+    public static IALibInferenceContentsElement nextElementEE(IALibInferenceCollector self)
+        throws IAException {
         return wrap(self, c(self).move(1));
     }
 
-    public static boolean nextElementE(IALibInferenceCollector self, IALibInferenceContentsElement elem) {
+    public static boolean nextElementE(IALibInferenceCollector self,
+                                       IALibInferenceContentsElement elem) {
         return fill(elem, c(self).move(1));
     }
 
@@ -106,15 +113,18 @@ public final class IALibInferenceCollectorNatives {
         return wrap(self, c(self).move(-1));
     }
 
-    public static boolean previousElementE(IALibInferenceCollector self, IALibInferenceContentsElement elem) {
+    public static boolean previousElementE(IALibInferenceCollector self,
+                                           IALibInferenceContentsElement elem) {
         return fill(elem, c(self).move(-1));
     }
 
-    public static IALibInferenceContentsElement lastElementEE(IALibInferenceCollector self) throws IAException {
+    public static IALibInferenceContentsElement lastElementEE(IALibInferenceCollector self)
+        throws IAException {
         return wrap(self, c(self).move(2));
     }
 
-    public static boolean lastElementE(IALibInferenceCollector self, IALibInferenceContentsElement elem) {
+    public static boolean lastElementE(IALibInferenceCollector self,
+                                       IALibInferenceContentsElement elem) {
         return fill(elem, c(self).move(2));
     }
 
@@ -131,11 +141,12 @@ public final class IALibInferenceCollectorNatives {
     }
 
     /** A new element wrapper, made through the collector's library as a caller would. */
-    private static IALibInferenceContentsElement wrap(IALibInferenceCollector self, Collector.Element e)
-        throws IAException {
+    private static IALibInferenceContentsElement wrap(IALibInferenceCollector self,
+                                                      Collector.Element e) throws IAException {
         if (e == null) return null;
         try {
-            return self.extractLibrary().new_IALibInferenceContentsElement(e.name, e.type, e.metadataName);
+            return self.extractLibrary().new_IALibInferenceContentsElement(e.name, e.type,
+                                                                           e.metadataName);
         } catch (IAError x) {
             throw new IAException(x.errormsg(), x.msgnumber());
         }

@@ -13,7 +13,8 @@ public final class IALibInferenceContentsElementNatives {
 
     private IALibInferenceContentsElementNatives() {}
 
-    public static int createCPPObjectE(IALibInferenceContentsElement self, IALibInferenceContentsElement elem) {
+    public static int createCPPObjectE(IALibInferenceContentsElement self,
+                                       IALibInferenceContentsElement elem) {
         Collector.Element from = Handles.of(elem);
         return Handles.create(self, new Collector.Element(from.name, from.type, from.metadataName));
     }

@@ -87,7 +87,8 @@ public final class IALibInferenceLTFactSetNatives {
         return s(self).delMetadata(name);
     }
 
-    public static void delLTFactsMetadataE(IALibInferenceLTFactSet self, char name) throws IAException {
+    public static void delLTFactsMetadataE(IALibInferenceLTFactSet self, char name)
+        throws IAException {
         s(self).delItemsMetadata();
     }
 
@@ -103,7 +104,8 @@ public final class IALibInferenceLTFactSetNatives {
         return Item.handle(s(self).find(kif, true));
     }
 
-    public static boolean findE(IALibInferenceLTFactSet self, String kif, IALibInferenceLTFact ltfc) {
+    public static boolean findE(IALibInferenceLTFactSet self, String kif,
+                                IALibInferenceLTFact ltfc) {
         return Item.fill(ltfc, s(self).find(kif, true));
     }
 
@@ -159,11 +161,13 @@ public final class IALibInferenceLTFactSetNatives {
         s(self).add(Handles.of(ltfc), ItemSet.NEXT);
     }
 
-    public static void addLTFactAsPreviousE(IALibInferenceLTFactSet self, IALibInferenceLTFact ltfc) {
+    public static void addLTFactAsPreviousE(IALibInferenceLTFactSet self,
+                                            IALibInferenceLTFact ltfc) {
         s(self).add(Handles.of(ltfc), ItemSet.PREVIOUS);
     }
 
-    public static int updateLTFactE(IALibInferenceLTFactSet self, IALibInferenceLTFact ltfc) throws IAException {
+    public static int updateLTFactE(IALibInferenceLTFactSet self, IALibInferenceLTFact ltfc)
+        throws IAException {
         return s(self).update(Handles.of(ltfc));
     }
 

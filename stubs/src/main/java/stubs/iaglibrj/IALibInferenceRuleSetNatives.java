@@ -10,8 +10,8 @@ import stubs.Handles;
 /**
  * Stand-in for the natives of Library.IALibInferenceRuleSet (library iaglibrj), worked by an
  * {@link ItemSet} of rules. The forms that return a rule hand out a copy (updateRule writes a
- * changed one back by ID); the forms that take a rule fill it. find looks up a rule by ID and makes it
- * current; get returns IA_E_OK, put the new version.
+ * changed one back by ID); the forms that take a rule fill it. find looks up a rule by ID and
+ * makes it current; get returns IA_E_OK, put the new version.
  */
 public final class IALibInferenceRuleSetNatives {
 
@@ -163,7 +163,8 @@ public final class IALibInferenceRuleSetNatives {
         s(self).add(Handles.of(rule), ItemSet.PREVIOUS);
     }
 
-    public static int updateRuleE(IALibInferenceRuleSet self, IALibInferenceRule rule) throws IAException {
+    public static int updateRuleE(IALibInferenceRuleSet self, IALibInferenceRule rule)
+        throws IAException {
         return s(self).update(Handles.of(rule));
     }
 

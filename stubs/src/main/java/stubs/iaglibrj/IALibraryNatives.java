@@ -62,14 +62,14 @@ public final class IALibraryNatives {
      * The rule set (with its metadata under its metadata name, '0' when it has none) and the fact
      * set (empty when never stored) setName of the collector at path collectorName.
      */
-    public static void getConductSetE(IALibrary self, String collectorName, char tpe, String setName,
-                                      IALibInferenceRuleSet rs, IALibInferenceLTFactSet lfs)
-        throws IAException {
+    public static void getConductSetE(IALibrary self, String collectorName, char tpe,
+                                      String setName, IALibInferenceRuleSet rs,
+                                      IALibInferenceLTFactSet lfs) throws IAException {
         Collector c = lib(self).collector(collectorName);
         fill(Handles.of(rs), c, setName, Handles.of(lfs), c, setName);
     }
 
-    /** As getConductSet, each set taken from the first collector holding it, from collectorName down. */
+    /** As getConductSet, each set from the first collector holding it, from collectorName down. */
     public static void getInferenceSetE(IALibrary self, String collectorName, String ruleSetName,
                                         char ruleSetType, char ltFactSetType, String ltFactSetName,
                                         IALibInferenceRuleSet rs, IALibInferenceLTFactSet lfs)
@@ -77,13 +77,14 @@ public final class IALibraryNatives {
         Collector from = lib(self).collector(collectorName);
         Collector rc = from.holder(ruleSetName, ItemSet.RULES);
         if (rc == null)
-            throw FileLibrary.fail(IAError.IA_E_LIBRARY_FIND_FAIL, "no rule set %s in %s", ruleSetName, from.name());
+            throw FileLibrary.fail(IAError.IA_E_LIBRARY_FIND_FAIL, "no rule set %s in %s",
+                                   ruleSetName, from.name());
         Collector fc = from.holder(ltFactSetName, ItemSet.FACTS);
         fill(Handles.of(rs), rc, ruleSetName, Handles.of(lfs), fc != null ? fc : rc, ltFactSetName);
     }
 
-    private static void fill(ItemSet rs, Collector rc, String rsName, ItemSet fs, Collector fc, String fsName)
-        throws IAException {
+    private static void fill(ItemSet rs, Collector rc, String rsName, ItemSet fs, Collector fc,
+                             String fsName) throws IAException {
         rs.collector = rc;
         rs.name = rsName;
         if (rs.metadataName == ' ') rs.metadataName = '0';
@@ -95,32 +96,35 @@ public final class IALibraryNatives {
         if (fs.file().isFile()) fs.get(true);
     }
 
-    public static int newIALibInferenceCollector(IALibrary self, IALibInferenceCollector parent, String name) {
+    public static int newIALibInferenceCollector(IALibrary self, IALibInferenceCollector parent,
+                                                 String name) {
         return Handles.add(Handles.<Collector>of(parent).child(name));
     }
 
-    public static int newIALibInferenceContentsElement(IALibrary self, String name, char elementType,
-                                                       char metadataName) {
+    public static int newIALibInferenceContentsElement(IALibrary self, String name,
+                                                       char elementType, char metadataName) {
         return Handles.add(new Collector.Element(name, elementType, metadataName));
     }
 
-    public static int newIALibInferenceRuleSet(IALibrary self, IALibInferenceCollector collector, String name,
-                                               String path, char metadataName, String description,
-                                               char ruleName, String status) {
-        return Handles.add(new ItemSet(ItemSet.RULES, Handles.of(collector), name, metadataName, description,
-                                       ruleName, status));
+    public static int newIALibInferenceRuleSet(IALibrary self, IALibInferenceCollector collector,
+                                               String name, String path, char metadataName,
+                                               String description, char ruleName, String status) {
+        return Handles.add(new ItemSet(ItemSet.RULES, Handles.of(collector), name, metadataName,
+                                       description, ruleName, status));
     }
 
-    public static int newIALibInferenceLTFactSet(IALibrary self, IALibInferenceCollector collector, String name,
-                                                 String path, char metadataName, String description,
-                                                 char factName, String status) throws IAException {
-        if (collector == null) throw FileLibrary.fail(IAError.IA_E_LIBRARY_INVALID_PARM, "no collector given");
-        return Handles.add(new ItemSet(ItemSet.FACTS, Handles.of(collector), name, metadataName, description,
-                                       factName, status));
+    public static int newIALibInferenceLTFactSet(IALibrary self, IALibInferenceCollector collector,
+                                                 String name, String path, char metadataName,
+                                                 String description, char factName, String status)
+        throws IAException {
+        if (collector == null)
+            throw FileLibrary.fail(IAError.IA_E_LIBRARY_INVALID_PARM, "no collector given");
+        return Handles.add(new ItemSet(ItemSet.FACTS, Handles.of(collector), name, metadataName,
+                                       description, factName, status));
     }
 
-    public static int newIALibInferenceRule(IALibrary self, String name, String id, String kif, String metadata,
-                                            String status, boolean deleted) {
+    public static int newIALibInferenceRule(IALibrary self, String name, String id, String kif,
+                                            String metadata, String status, boolean deleted) {
         return Handles.add(new Item(name, id, kif, metadata, status, deleted));
     }
 

@@ -57,7 +57,7 @@ final class ItemSet {
         synchronized (FileLibrary.LOCK) {
             String text = FileLibrary.read(file());
             if (text == null)
-                throw FileLibrary.fail(IAError.IA_E_LIBRARY_FILE_OPEN_ERROR, "no %s %s in the library",
+                throw FileLibrary.fail(IAError.IA_E_LIBRARY_FILE_OPEN_ERROR, "no %s %s stored",
                                        type == RULES ? "rule set" : "fact set", id());
             parse(text);
             if (!withMetadata || metadataName == ' ') return;
@@ -73,8 +73,10 @@ final class ItemSet {
         for (String l : text.split("\r?\n")) {
             if (l.isEmpty()) continue;
             int sp = l.indexOf(' ');
-            String key = sp < 0 ? l : l.substring(0, sp), v = sp < 0 ? "" : FileLibrary.value(l.substring(sp + 1));
-            if (key.equals(type == RULES ? "RULE" : "FACT")) items.add(item = new Item(v, "", "", "", "A", false));
+            String key = sp < 0 ? l : l.substring(0, sp);
+            String v = sp < 0 ? "" : FileLibrary.value(l.substring(sp + 1));
+            if (key.equals(type == RULES ? "RULE" : "FACT"))
+                items.add(item = new Item(v, "", "", "", "A", false));
             else if (key.equals("VERSION")) version = FileLibrary.version(l, file());
             else if (key.equals("STATUS") && item == null) active = !v.equals("I");
             else if (key.equals("DESCRIPTION")) description = v;
@@ -89,7 +91,8 @@ final class ItemSet {
     }
 
     private IAException bad(String line) {
-        return FileLibrary.fail(IAError.IA_E_LIBRARY_FILE_READ_ERROR, "bad line in %s: %s", file().getPath(), line);
+        return FileLibrary.fail(IAError.IA_E_LIBRARY_FILE_READ_ERROR, "bad line in %s: %s", file(),
+                                line);
     }
 
     private String format() {
@@ -114,11 +117,13 @@ final class ItemSet {
             int stored = FileLibrary.version(FileLibrary.read(file()), file());
             if (stored > version) {
                 version = stored;
-                throw FileLibrary.fail(IAError.IA_E_LIBRARY_VERSION_ERROR, "%s was changed since it was read", id());
+                throw FileLibrary.fail(IAError.IA_E_LIBRARY_VERSION_ERROR,
+                                       "%s was changed since it was read", id());
             }
             version = stored + 1;
             FileLibrary.write(file(), format());
-            if (withMetadata && metadataName != ' ') FileLibrary.write(metadataFile(metadataName), metadata);
+            if (withMetadata && metadataName != ' ')
+                FileLibrary.write(metadataFile(metadataName), metadata);
             return version;
         }
     }
@@ -126,7 +131,8 @@ final class ItemSet {
     /** del: the set's file and its metadata files. */
     void del() throws IAException {
         synchronized (FileLibrary.LOCK) {
-            File[] all = collector.dir().listFiles((d, n) -> n.startsWith(file().getName() + ".meta"));
+            String meta = file().getName() + ".meta";
+            File[] all = collector.dir().listFiles((d, n) -> n.startsWith(meta));
             if (all != null)
                 for (File f : all) FileLibrary.delete(f);
             FileLibrary.delete(file());
@@ -140,7 +146,7 @@ final class ItemSet {
         }
     }
 
-    /** delRulesMetadata / delLTFactsMetadata: a set keeps one metadata per item; clears it here and stored. */
+    /** delRulesMetadata, delLTFactsMetadata: clears the items' metadata here and stored. */
     void delItemsMetadata() throws IAException {
         synchronized (FileLibrary.LOCK) {
             for (Item i : items) i.metadata = "";

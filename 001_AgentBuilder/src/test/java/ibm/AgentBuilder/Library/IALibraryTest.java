@@ -35,9 +35,11 @@ public class IALibraryTest {
 
         IALibInferenceRuleSet rs = lib.new_IALibInferenceRuleSet(user, "bob", "", '0');
         rs.setMetadata("CONDUCTSET bob\nBEGIN PREDICATES\nSetMessage(string);\nEND PREDICATES\n");
-        for (String r : new String[] { "Set1", "Set2", "Set3", "Pop" })
-            rs.addRule(lib.new_IALibInferenceRule("7" + r, "7" + r, "(=> (AlarmId \"7\") (SetMessage \"" + r + "\"))",
-                                                 r.equals("Set1") ? "ID=7#Text=tea" : ""));
+        for (String r : new String[] { "Set1", "Set2", "Set3", "Pop" }) {
+            String kif = "(=> (AlarmId \"7\") (Say \"" + r + "\"))";
+            String md = r.equals("Set1") ? "ID=7#Text=tea" : "";
+            rs.addRule(lib.new_IALibInferenceRule("7" + r, "7" + r, kif, md));
+        }
         assertEquals(1, rs.put());
 
         IALibInferenceRuleSet read = lib.new_IALibInferenceRuleSet(user, "bob", "", '0');

@@ -28,13 +28,15 @@ public class ConductSetLibraryTest {
         cs.addOrReplaceAtom(gui.BuildAnAtom("Hot(integer)", true, false, false, "Env", "readTemp"));
         cs.addOrReplaceAtom(gui.BuildAnAtom("Say(string)", false, true, false, "Out", "say"));
         cs.addOrReplaceAtom(gui.BuildAnAtom("Limit(integer)", false, false, true, "", ""));
-        cs.addOrReplaceRule(new Rule("(=> (AND (Hot ?t) (Limit ?t)) (Say \"hot\"))", "warm", "r1", true));
+        cs.addOrReplaceRule(new Rule("(=> (AND (Hot ?t) (Limit ?t)) (Say \"hot\"))", "warm", "r1",
+                                     true));
         cs.addOrReplaceRule(new Rule("(=> (Hot 0) (Say \"frozen\"))", "cold", "r2", false));
         cs.addOrReplaceFact(new Fact("(Limit 30)", "limit", "f1", true, true));
         assertTrue(cs.save());
         assertTrue(cs.save()); // over the stored set: 206, then ConductSet puts again
 
-        ConductSet again = new ConductSet(new GUIConductSetInterface().createCollector(ire.getPath()));
+        GUIConductSetInterface reopened = new GUIConductSetInterface();
+        ConductSet again = new ConductSet(reopened.createCollector(ire.getPath()));
         assertTrue(again.loadConductSet(top, "Greet"));
         assertEquals(cs.allRules(), again.allRules());
         assertEquals(cs.getRule(0).toKIFString(), again.getRule(0).toKIFString());
