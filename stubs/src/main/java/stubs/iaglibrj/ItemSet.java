@@ -154,7 +154,7 @@ final class ItemSet {
             if (text == null) return;
             ItemSet stored = new ItemSet(type, collector, name, ' ', "", ' ', "A");
             stored.parse(text);
-            stored.delItemsMetadata();
+            for (Item i : stored.items) i.metadata = "";
             FileLibrary.write(file(), stored.format());
         }
     }
