@@ -229,7 +229,7 @@ public class JavaAgent extends IAAgent
                         // With no argument, reset receives an empty selector.
                         String selector = new String("");
                         if ( st.hasMoreTokens() )
-                            selector = st.nextToken("\n");
+                            selector = st.nextToken("\n").trim();
                         if ( setupReset( selector ) == false )
                             outputInfo( "Error in reset.  Format is reset [selector]" );
                         continue;   // return to top of loop
@@ -445,7 +445,7 @@ public class JavaAgent extends IAAgent
             // If there is no quote than the name should only be one word
             csname.append(st.nextToken());
             if (st.hasMoreTokens())
-                selector = st.nextToken("\n");
+                selector = st.nextToken("\n").trim();
         }
         else {
             int I = 1 + indexOfQuote(ARGS.substring(1), csname);
@@ -532,7 +532,7 @@ public class JavaAgent extends IAAgent
             // If there is no quote than the name should only be one word
             csname.append(st.nextToken());
             if (st.hasMoreTokens())
-                selector = st.nextToken("\n");
+                selector = st.nextToken("\n").trim();
         }
         else {
             int I = 1 + indexOfQuote(ARGS.substring(1), csname);
