@@ -10,9 +10,9 @@ import ibm.AgentBuilder.misc.IAError;
 import stubs.Handles;
 
 /**
- * Stand-in for the natives of Library.IALibrary (library iaglibrj), but for new_IALibLogRecord
- * and new_IALibLogRecordSet: attaching the file library ({@link FileLibrary}), its top collector,
- * conduct sets and the creation of collectors, elements, sets, rules and facts. The callers pass
+ * Stand-in for the natives of Library.IALibrary (library iaglibrj): attaching the file library
+ * ({@link FileLibrary}), its top collector, conduct sets and the creation of collectors, elements,
+ * sets, rules, facts, log record sets and log records. The callers pass
  * attachImplementation(map, "File", "iaglibf", collector, level), new_IALibInferenceRule(name, ID,
  * KIF, metadata, status, deleted) and new_IALibInferenceLTFact(name, ID, KIF, metadata, status,
  * deleted).
@@ -127,6 +127,19 @@ public final class IALibraryNatives {
     public static int newIALibInferenceLTFact(IALibrary self, String name, String id, String kif,
                                               String metadata, String status, boolean deleted) {
         return Handles.add(new Item(name, id, kif, metadata, status, deleted));
+    }
+
+    /** The record's type, position, text and extra text as tokens, source id and message id. */
+    public static int newIALibLogRecord(IALibrary self, int sequenceNumber, int location, String text,
+                                        String id, int code, String extra) {
+        return IALibLogRecordNatives.create(sequenceNumber, location, text, id, code, extra);
+    }
+
+    public static int newIALibLogRecordSet(IALibrary self, IALibInferenceCollector collector, String name,
+                                           int firstRecord, int lastRecord, int priority, int retention,
+                                           char metadataName) throws IAException {
+        return IALibLogRecordSetNatives.create(Handles.of(collector), name, firstRecord, lastRecord, priority,
+                                               retention, metadataName);
     }
 
     private static FileLibrary lib(IALibrary self) {
