@@ -79,7 +79,8 @@ public class MessagesAdapter extends IAAdapter {
                 user.setMetadata(list + id + " n " + text + "\n");
                 try {
                     user.put();
-                    System.out.println("MessagesAdapter: message " + id + " for " + eh.getSelector());
+                    System.out.println("MessagesAdapter: message " + id + " for "
+                        + eh.getSelector());
                     return;
                 } catch (IAError e) {
                     if (e.msgnumber() != IAError.IA_E_LIBRARY_VERSION_ERROR || tries == 2) {

@@ -40,7 +40,7 @@ public class TimeAdapter extends IAAdapter implements Runnable {
 
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("HH:mm:ss");
 
-    /** An alarm: it fires at due, then every interval units after base, while due is not past end. */
+    /** An alarm: it fires at due, then every interval units after base, while not past end. */
     private static final class Alarm {
         String selector, id;
         LocalDateTime base, due, end;

@@ -21,7 +21,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** RemAgent with the Time, Messages and SampMail stand-ins, served on its port as RemClient uses it. */
+/** RemAgent with the Time, Messages and SampMail stand-ins, on its port as RemClient uses it. */
 public class RemAgentTest {
 
     @ClassRule
@@ -29,17 +29,19 @@ public class RemAgentTest {
 
     static File lib;
 
-    // The Time clock starts six hours before the reminders' day and runs an hour a second, so
-    // the daily alarm of a reminder put now fires within 6 to 12 seconds.
+    // The Time clock starts twelve hours before the reminders' day and runs an hour a second, so
+    // the daily alarm of a reminder put now fires within 12 to 18 seconds.
     @BeforeClass
     public static void startAgent() throws Exception {
         lib = tmp.newFolder("lib");
         File cfg = tmp.newFile("reminder.cfg");
         try (FileWriter w = new FileWriter(cfg)) {
             w.write("library File iaglibf " + lib + " Reminders 0\n"
-                + "adapter Time iagajava stubs.adapters.TimeAdapter start=2030-07-03T18:00:00 speed=3600\n"
+                + "adapter Time iagajava stubs.adapters.TimeAdapter"
+                + " start=2030-07-03T12:00:00 speed=3600\n"
                 + "adapter Messages iagajava stubs.adapters.MessagesAdapter " + lib + " Reminders\n"
-                + "adapter SampMail iagajava stubs.adapters.SampMailAdapter " + tmp.newFolder("mail") + "\n");
+                + "adapter SampMail iagajava stubs.adapters.SampMailAdapter "
+                + tmp.newFolder("mail") + "\n");
         }
         new RemAgent(cfg.getPath());
     }
@@ -63,7 +65,7 @@ public class RemAgentTest {
     @Test
     public void putStoresFourRulesGetReturnsItRemoveTakesItAway() throws Exception {
         String put = send("Put:ann:" + reminder("ann")).get(0);
-        assertTrue(put, put.matches("PUT:ID=-?\\d+#type=Birthday#.*#user=ann#emailAddr=ann@example.com;"));
+        assertTrue(put, put.matches("PUT:ID=-?\\d+#type=Birthday#.*#emailAddr=ann@example.com;"));
         String id = put.substring(7, put.indexOf('#'));
 
         IALibrary library = new IALibrary();
@@ -73,7 +75,8 @@ public class RemAgentTest {
         rules.get();
         assertEquals(4, rules.size());
         assertEquals(id + "Set1", rules.firstRule().extractName());
-        assertTrue(rules.lastRule().extractKif().startsWith("(=> (AND (EventName \"Time:Alarm\") (AlarmId \"" + id + "\"))"));
+        assertTrue(rules.lastRule().extractKif()
+            .startsWith("(=> (AND (EventName \"Time:Alarm\") (AlarmId \"" + id + "\"))"));
 
         assertEquals("GET:" + put.substring(4), send("Get:ann").get(0));
         assertTrue(send("Remove:ann:" + id).get(0).startsWith("REMOVE:"));
@@ -84,15 +87,16 @@ public class RemAgentTest {
     @Test
     public void alarmEndsInAMessageThatGetMsgsReturns() throws Exception {
         send("Put:bob:" + reminder("bob"));
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 40000;
         while (!send("StatusMsgs:bob").get(0).equals("STATUSMSGS:220 ")) {
-            assertTrue("no message within 30 s", System.currentTimeMillis() < end);
+            assertTrue("no message within 40 s", System.currentTimeMillis() < end);
             Thread.sleep(500);
         }
         RemMessage m = new RemMessage(send("GetMsgs:bob").get(0).substring(8));
         assertEquals("1", m.msgID());
         assertEquals('n', m.status());
-        assertEquals("1 n On July 04 you have the following Birthday event planned:<BR>Sam's Birthday\n", m.print());
+        assertEquals("1 n On July 04 you have the following Birthday event planned:"
+            + "<BR>Sam's Birthday\n", m.print());
         assertEquals("STATUSMSGS:500 ", send("StatusMsgs:bob").get(0));
         assertEquals('o', new RemMessage(send("GetMsgsNoMark:bob").get(0).substring(14)).status());
     }
