@@ -144,7 +144,7 @@ JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved)
 
     if ((*vm)->GetEnv(vm, (void **) &env, JNI_VERSION_1_8) != JNI_OK) return JNI_ERR;
     /* The library's own file name, libNAME.so, says which natives it holds. */
-    dladdr((void *) JNI_OnLoad, &info);
+    dladdr((void *) handler, &info);  /* a static function: JNI_OnLoad may resolve to AWT's */
     base = strrchr(info.dli_fname, '/');
     base = base ? base + 1 : info.dli_fname;
     if (strncmp(base, "lib", 3) == 0) base += 3;

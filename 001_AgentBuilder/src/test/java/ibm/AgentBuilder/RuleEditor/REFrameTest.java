@@ -33,10 +33,9 @@ public class REFrameTest {
 
             ConductSet back = new ConductSet(f.gui.collector());
             back.loadConductSet(f.gui.collector(), "Cool");
-            assertEquals(2, back.allRules().size());
-            assertEquals("first", back.getRule(0).name());
-            assertEquals("(=>  ( start x )  ( fan all ) )", back.getRule(0).toKIFString());
-            assertEquals("(=>  ( hot ?r )  ( fan ?r ) )", back.getRule(1).toKIFString());
+            assertEquals(f.conductSet.allRules(), back.allRules());
+            assertEquals(" start( x)  => fan( all) ", back.getRule(0).rule());
+            assertEquals(f.conductSet.getRule(1).toREString(), back.getRule(1).rule());
         } finally {
             f.dispose();
         }
