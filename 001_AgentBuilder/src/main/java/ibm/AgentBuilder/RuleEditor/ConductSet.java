@@ -33,6 +33,7 @@ final class ConductSet extends NameIDObject
      */
     protected void initialize()
     {
+        super.initialize();     // active, as NameIDObject starts; a new set is saved active
         this.m_saved = false;
 	this.m_loaded = false;
         this.m_currentRule = null;

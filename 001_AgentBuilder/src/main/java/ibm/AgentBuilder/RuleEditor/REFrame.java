@@ -8,6 +8,7 @@ import java.awt.Button;
 import java.awt.FileDialog;
 import java.awt.Frame;
 import java.awt.GridLayout;
+import java.awt.Label;
 import java.awt.List;
 import java.awt.Menu;
 import java.awt.MenuBar;
@@ -53,8 +54,8 @@ class REFrame extends Frame implements WindowListener, ActionListener, ItemListe
 
     Panel lists = new Panel();
     lists.setLayout(new GridLayout(1, 2));
-    lists.add(csList);
-    lists.add(ruleList);
+    lists.add(titled("Conduct Sets:", csList));
+    lists.add(titled("Rules:", ruleList));
 
     Button pbKeep = new Button("Keep Rule");
     pbKeep.addActionListener(this);
@@ -67,6 +68,15 @@ class REFrame extends Frame implements WindowListener, ActionListener, ItemListe
     add("South", pbPanel);
 
     setSize(500, 400);
+  }
+
+  Panel titled(String title, List list) {
+
+    Panel p = new Panel();
+    p.setLayout(new BorderLayout());
+    p.add("North", new Label(title));
+    p.add("Center", list);
+    return p;
   }
 
   Menu menu(String name, String[] items) {
@@ -221,6 +231,7 @@ class REFrame extends Frame implements WindowListener, ActionListener, ItemListe
     conductSet.setName(name);
     conductSet.save();
     gui.listConductSets(csList);
+    showRules(ruleList.getSelectedIndex());
   }
 
   /**

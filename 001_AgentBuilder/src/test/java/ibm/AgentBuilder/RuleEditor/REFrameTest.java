@@ -2,6 +2,7 @@ package ibm.AgentBuilder.RuleEditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import org.junit.Test;
@@ -33,6 +34,7 @@ public class REFrameTest {
 
             ConductSet back = new ConductSet(f.gui.collector());
             back.loadConductSet(f.gui.collector(), "Cool");
+            assertTrue(back.active());
             assertEquals(f.conductSet.allRules(), back.allRules());
             assertEquals(" start( x)  => fan( all) ", back.getRule(0).rule());
             assertEquals(f.conductSet.getRule(1).toREString(), back.getRule(1).rule());
