@@ -111,7 +111,7 @@ public class Engine {
 
     /** Drops what is loaded under selector ("" all). */
     public synchronized void reset(String selector) {
-        drop(null, selector);
+        conductSets.removeIf(cs -> selector.equals("") || cs.selector.equals(selector));
     }
 
     /** Runs the rules of the conduct sets whose selector matches the event's. */
@@ -140,10 +140,9 @@ public class Engine {
         }
     }
 
-    /** Drops the sets of name (any, if null) under selector ("" any); were there any? */
+    /** Drops the set name loaded under selector; was it loaded? */
     private boolean drop(String name, String selector) {
-        return conductSets.removeIf(cs -> (name == null || cs.name.equals(name))
-                                          && (selector.equals("") || cs.selector.equals(selector)));
+        return conductSets.removeIf(cs -> cs.name.equals(name) && cs.selector.equals(selector));
     }
 
     /** Is f an atom, or an AND or OR of formulas? */
