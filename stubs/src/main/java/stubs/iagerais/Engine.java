@@ -77,13 +77,16 @@ public class Engine {
                 IALibInferenceRule rule = i == 0 ? ruleSet.firstRule() : ruleSet.nextRule();
                 if (!ruleSet.isActive() || !rule.isActive() || rule.isDeleted()) continue;
                 List<Object> kif = read(rule.extractKif());
-                if (kif.size() != 3 || !"=>".equals(kif.get(0)) || !formula(kif.get(1)) || !formula(kif.get(2)))
-                    throw new IAException("Rule " + rule.extractName() + " is not (=> condition action): "
-                                          + rule.extractKif(), IAError.IA_E_INVALID_KIF_SYNTAX);
+                if (kif.size() != 3 || !"=>".equals(kif.get(0)) || !formula(kif.get(1))
+                    || !formula(kif.get(2)))
+                    throw new IAException("Rule " + rule.extractName() + " is not (=> condition"
+                                          + " action): " + rule.extractKif(),
+                                          IAError.IA_E_INVALID_KIF_SYNTAX);
                 cs.rules.add(new Object[] { kif.get(1), kif.get(2) });
             }
 
-            IALibInferenceLTFactSet factSet = library.new_IALibInferenceLTFactSet(collector, setName);
+            IALibInferenceLTFactSet factSet =
+                library.new_IALibInferenceLTFactSet(collector, setName);
             try {
                 factSet.get();
             } catch (IAError e) {    // a conduct set without long-term facts
@@ -166,7 +169,8 @@ public class Engine {
                 throw new IAException("Invalid " + t[0] + " line in the rule set metadata: " + line,
                                       IAError.IA_E_CONDUCTSET_LOAD_ERR);
             String function = t[2].substring(colon + 1).trim();
-            if (function.endsWith(";")) function = function.substring(0, function.length() - 1).trim();
+            if (function.endsWith(";"))
+                function = function.substring(0, function.length() - 1).trim();
             (sensor ? cs.sensors : cs.effectors)
                 .put(t[1], new String[] { t[2].substring(0, colon).trim(), function });
         }
@@ -253,7 +257,8 @@ public class Engine {
     private static IAAtom atom(List<Object> c, Map<String, String> b) throws IAError {
         StringBuilder kif = new StringBuilder("(");
         for (Object term : c)
-            kif.append(kif.length() > 1 ? " " : "").append(b.getOrDefault(term, String.valueOf(term)));
+            kif.append(kif.length() > 1 ? " " : "")
+               .append(b.getOrDefault(term, String.valueOf(term)));
         IAAtom atom = new IAAtom();
         atom.setKIF(kif.append(')').toString());
         return atom;
@@ -288,7 +293,8 @@ public class Engine {
         if (kif.charAt(start) == '(') {
             List<Object> list = new ArrayList<>();
             at[0]++;
-            for (skipBlanks(kif, at); at[0] < kif.length() && kif.charAt(at[0]) != ')'; skipBlanks(kif, at))
+            for (skipBlanks(kif, at); at[0] < kif.length() && kif.charAt(at[0]) != ')';
+                 skipBlanks(kif, at))
                 list.add(read(kif, at));
             if (at[0]++ == kif.length() || list.isEmpty())
                 throw new IAException("Invalid KIF: " + kif, IAError.IA_E_INVALID_KIF_SYNTAX);

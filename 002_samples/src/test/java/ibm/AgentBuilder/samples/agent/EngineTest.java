@@ -2,15 +2,19 @@ package ibm.AgentBuilder.samples.agent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import ibm.AgentBuilder.Adapter.IAAdapter;
 import ibm.AgentBuilder.Library.IALibInferenceCollector;
 import ibm.AgentBuilder.Library.IALibInferenceLTFactSet;
 import ibm.AgentBuilder.Library.IALibInferenceRuleSet;
 import ibm.AgentBuilder.Library.IALibrary;
+import ibm.AgentBuilder.aeapi.IAAgent;
 import ibm.AgentBuilder.aeapi.IAAtom;
+import ibm.AgentBuilder.aeapi.IAEngineHandle;
 import ibm.AgentBuilder.aeapi.IAEventHeader;
 import ibm.AgentBuilder.aeapi.IAFactSet;
+import ibm.AgentBuilder.aeapi.IALibraryHandle;
 import ibm.AgentBuilder.aeapi.IAProcToken;
 import ibm.AgentBuilder.aeapi.IATriggerEvent;
 import ibm.AgentBuilder.misc.IAError;
@@ -87,7 +91,8 @@ public class EngineTest {
             "(=> (AND " + start + " (Holds \"yes\")) (Said \"fired\"))",
             "(=> (AND " + start + " (Holds \"no\")) (Said \"wrong\"))",
             "(=> (AND " + start + " (Count ?n)) (Said ?n))",
-            "(=> (AND (EventName \"Probe:Ping\") (Greeting ?g)) (Said ?g))" };
+            "(=> (AND (EventName \"Probe:Ping\") (Greeting ?g)) (Said ?g))",
+            "(=> (AND (EventName \"Probe:Ping\") (OR (Pair \"no\" ?a) (Pair ?a ?a))) (Said ?a))" };
         for (int i = 0; i < rules.length; i++)
             rs.addRule(lib.new_IALibInferenceRule("r" + i, "r" + i, rules[i]));
         rs.put();
@@ -110,10 +115,47 @@ public class EngineTest {
             IATriggerEvent ping = new IATriggerEvent();
             ping.setType("Ping");
             ping.getHeader().setSelector(selector);
+            IAFactSet pairs = new IAFactSet();
+            pairs.add("(Pair \"x\" \"y\")");
+            pairs.add("(Pair \"z\" \"z\")");
+            ping.setFactSet(pairs);
             Probe.last.notify(ping);
         }
         for (int i = 0; i < 500 && agent.eventsCompleted() < 3; i++) Thread.sleep(10);
         agent.stopAgent();
-        assertEquals(Arrays.asList("fired@one", "seven@one", "hello@one"), Probe.said);
+        assertEquals(Arrays.asList("fired@one", "seven@one", "hello@one", "z@one"), Probe.said);
+    }
+
+    @Test
+    public void loadErrorsCarryTheirNumbers() throws Exception {
+        IAAgent agent = new IAAgent() {};
+        IAEngineHandle engine = new IAEngineHandle();
+        IALibraryHandle library = new IALibraryHandle();
+        agent.addEngine("RAISE", "iagerais", "", engine);
+        agent.addLibrary(tmp.getRoot().getPath() + File.separator, "top", "iaglibf", "File", 1,
+                         library);
+        IALibrary lib = new IALibrary();
+        lib.attachImplementation(tmp.getRoot().getPath(), "File", "iaglibf", "top", 1);
+        IALibInferenceRuleSet rs = lib.new_IALibInferenceRuleSet(lib.getTop(), "Bad", "", '0');
+        rs.setMetadata("CONDUCTSET Bad\n");
+        rs.addRule(lib.new_IALibInferenceRule("r", "r", "(Said \"no condition\")"));
+        rs.put();
+        expect(IAError.IA_E_CONDUCTSET_LOAD_ERR,
+               () -> agent.loadConductSet(library, engine, "Gone", ""));
+        expect(IAError.IA_E_INVALID_KIF_SYNTAX,
+               () -> agent.loadConductSet(library, engine, "Bad", ""));
+        expect(IAError.IA_E_ENGINE_UNLOAD_CONDUCTSET_FAILED,
+               () -> agent.unloadConductSet(library, engine, "Bad", ""));
+    }
+
+    interface Call { void run() throws IAError; }
+
+    private static void expect(int number, Call call) {
+        try {
+            call.run();
+            fail("no error " + number);
+        } catch (IAError e) {
+            assertEquals(e.errormsg(), number, e.msgnumber());
+        }
     }
 }
