@@ -1,8 +1,8 @@
 package ibm.AgentBuilder.samples.agent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import ibm.AgentBuilder.Adapter.IAAdapter;
 import ibm.AgentBuilder.Library.IALibInferenceCollector;
@@ -140,22 +140,11 @@ public class EngineTest {
         rs.setMetadata("CONDUCTSET Bad\n");
         rs.addRule(lib.new_IALibInferenceRule("r", "r", "(Said \"no condition\")"));
         rs.put();
-        expect(IAError.IA_E_CONDUCTSET_LOAD_ERR,
-               () -> agent.loadConductSet(library, engine, "Gone", ""));
-        expect(IAError.IA_E_INVALID_KIF_SYNTAX,
-               () -> agent.loadConductSet(library, engine, "Bad", ""));
-        expect(IAError.IA_E_ENGINE_UNLOAD_CONDUCTSET_FAILED,
-               () -> agent.unloadConductSet(library, engine, "Bad", ""));
-    }
-
-    interface Call { void run() throws IAError; }
-
-    private static void expect(int number, Call call) {
-        try {
-            call.run();
-            fail("no error " + number);
-        } catch (IAError e) {
-            assertEquals(e.errormsg(), number, e.msgnumber());
-        }
+        assertEquals(IAError.IA_E_CONDUCTSET_LOAD_ERR, assertThrows(IAError.class,
+            () -> agent.loadConductSet(library, engine, "Gone", "")).msgnumber());
+        assertEquals(IAError.IA_E_INVALID_KIF_SYNTAX, assertThrows(IAError.class,
+            () -> agent.loadConductSet(library, engine, "Bad", "")).msgnumber());
+        assertEquals(IAError.IA_E_ENGINE_UNLOAD_CONDUCTSET_FAILED, assertThrows(IAError.class,
+            () -> agent.unloadConductSet(library, engine, "Bad", "")).msgnumber());
     }
 }
