@@ -43,7 +43,8 @@ public class StockMonitorTest {
             Files.copy(Path.of("example/library/samples", f), samples.toPath().resolve(f));
         IALibrary library = new IALibrary();
         library.attachImplementation(tmp.getRoot().getPath(), "File", "iaglibf", "samples", 1);
-        IALibInferenceLTFactSet facts = library.new_IALibInferenceLTFactSet(library.getTop(), "stock");
+        IALibInferenceLTFactSet facts =
+            library.new_IALibInferenceLTFactSet(library.getTop(), "stock");
         facts.addLTFact(library.new_IALibInferenceLTFact("quoteserver", "f1",
             "(QuoteServer \"localhost\" " + server.getLocalPort() + ")"));
         facts.put();
@@ -72,6 +73,7 @@ public class StockMonitorTest {
         }
         assertTrue(seen.toString(), seen.toString().contains("IBM at or above 50: 68.125"));
         assertTrue(seen.toString(), seen.toString().contains("DELL below 50: 41"));
-        assertTrue(seen.toString(), seen.toString().contains("First quotes since the agent started:"));
+        assertTrue(seen.toString(),
+                   seen.toString().contains("First quotes since the agent started:"));
     }
 }
