@@ -42,9 +42,12 @@ class REFrame extends Frame implements WindowListener, ActionListener, ItemListe
     addWindowListener(this);
 
     MenuBar mb = new MenuBar();
-    mb.add(menu("File", new String[] {"Open Collector...", "New Conduct Set...", "Save", "Save As...", "Exit"}));
-    mb.add(menu("Rule", new String[] {"New Rule...", "Rename Rule...", "Delete Rule", "Keep Rule"}));
-    mb.add(menu("Define", new String[] {"Atoms...", "Long Term Facts...", "Choose Atom...", "Choose Fact..."}));
+    mb.add(menu("File", new String[] {"Open Collector...", "New Conduct Set...", "Save",
+                                      "Save As...", "Exit"}));
+    mb.add(menu("Rule", new String[] {"New Rule...", "Rename Rule...", "Delete Rule",
+                                      "Keep Rule"}));
+    mb.add(menu("Define", new String[] {"Atoms...", "Long Term Facts...", "Choose Atom...",
+                                        "Choose Fact..."}));
     mb.add(menu("Help", new String[] {"About..."}));
     setMenuBar(mb);
 
@@ -112,7 +115,8 @@ class REFrame extends Frame implements WindowListener, ActionListener, ItemListe
       else if (conductSet == null)
         throw new REException("Open a collector first (File, Open Collector).");
       else if (cmd.equals("New Conduct Set...") || cmd.equals("Save As...")) {
-        RESaveAsDialog d = new RESaveAsDialog(this, cmd.equals("Save As...") ? conductSet.name() : "");
+        RESaveAsDialog d = new RESaveAsDialog(this,
+                                              cmd.equals("Save As...") ? conductSet.name() : "");
         d.setTitle(cmd);
         d.setVisible(true);
         if (d.getArgs() != null && cmd.equals("Save As..."))
