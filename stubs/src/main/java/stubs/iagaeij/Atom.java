@@ -85,8 +85,8 @@ public final class Atom {
         for (Object t : terms) {
             s.append(' ');
             if (t instanceof String)
-                s.append('"').append(((String) t).replace("\\", "\\\\").replace("\"", "\\\""))
-                 .append('"');
+                s.append('"').append(((String) t).replace("\\", "\\\\").replace("\"", "\\\"")
+                                  .replace("\n", "\\n")).append('"');
             else
                 s.append(t);
         }
@@ -147,6 +147,7 @@ public final class Atom {
                     if (c == '\\') {
                         if (at == text.length()) throw bad();
                         c = text.charAt(at++);
+                        if (c == 'n') c = '\n';
                     }
                     s.append(c);
                 }
