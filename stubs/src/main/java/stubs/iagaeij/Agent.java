@@ -41,8 +41,6 @@ final class Agent implements JavaAdapter.Owner, Procedures {
     /** Adapters and connections are fixed once the agent starts; events read them unlocked. */
     private final Map<String, JavaAdapter> adapters = new LinkedHashMap<>();
     private final Map<JavaAdapter, List<Engine>> connections = new LinkedHashMap<>();
-    /** Each loaded conduct set: its engine, name and selector. */
-    private final List<Object[]> conductSets = new ArrayList<>();
 
     private static final Runnable END = () -> { };
     private final BlockingQueue<Runnable> events = new LinkedBlockingQueue<>();
@@ -111,7 +109,6 @@ final class Agent implements JavaAdapter.Owner, Procedures {
             throw new IAException("Cannot load conduct set " + name + " into a stopped agent.",
                                   IAError.IA_E_CANT_LOAD_COND_SET_NOW);
         engine.loadConductSet(library, name, selector);
-        conductSets.add(new Object[] { engine, name, selector });
         if (state == State.STARTED)
             post(null, event("AGENT", "CSCHANGE", selector), List.of(engine));
     }
@@ -119,7 +116,6 @@ final class Agent implements JavaAdapter.Owner, Procedures {
     synchronized void unloadConductSet(IALibrary library, Engine engine, String name,
                                        String selector) throws IAException {
         engine.unloadConductSet(library, name, selector);
-        conductSets.removeIf(c -> c[0] == engine && c[1].equals(name) && c[2].equals(selector));
     }
 
     /** START: posts AGENT:STARTING to every engine, then starts the adapters. */
@@ -190,7 +186,6 @@ final class Agent implements JavaAdapter.Owner, Procedures {
         }
         for (Engine e : engines.keySet())
             e.reset(selector);
-        conductSets.removeIf(c -> selector.equals("") || c[2].equals(selector));
         if (state != State.STOPPED)
             for (JavaAdapter a : adapters.values())
                 if (!a.control(JavaAdapter.RESET, selector))
@@ -335,9 +330,10 @@ final class Agent implements JavaAdapter.Owner, Procedures {
                 s.append("    ").append(c.getKey().domain).append(" -> ")
                  .append(engines.get(e)).append('\n');
         s.append("  Conduct sets:\n");
-        for (Object[] c : conductSets)
-            s.append("    ").append(c[1]).append(" selector \"").append(c[2]).append("\" in ")
-             .append(engines.get(c[0])).append('\n');
+        for (Map.Entry<Engine, String> e : engines.entrySet())
+            for (String[] c : e.getKey().loaded())
+                s.append("    ").append(c[0]).append(" selector \"").append(c[1]).append("\" in ")
+                 .append(e.getValue()).append('\n');
         return s.toString();
     }
 }

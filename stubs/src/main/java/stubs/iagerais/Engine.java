@@ -143,6 +143,14 @@ public class Engine {
         }
     }
 
+    /** The conduct sets loaded, each as its name and selector. */
+    public synchronized List<String[]> loaded() {
+        List<String[]> l = new ArrayList<>();
+        for (ConductSet cs : conductSets)
+            l.add(new String[] { cs.name, cs.selector });
+        return l;
+    }
+
     /** Drops the set name loaded under selector; was it loaded? */
     private boolean drop(String name, String selector) {
         return conductSets.removeIf(cs -> cs.name.equals(name) && cs.selector.equals(selector));
