@@ -110,7 +110,7 @@ final class Agent implements JavaAdapter.Owner, Procedures {
                                   IAError.IA_E_CANT_LOAD_COND_SET_NOW);
         engine.loadConductSet(library, name, selector);
         if (state == State.STARTED)
-            post(null, event("AGENT", "CSCHANGE", selector), List.of(engine));
+            post(null, event("AGENT", "CSCHANGE", selector), List.of(engine), name);
     }
 
     synchronized void unloadConductSet(IALibrary library, Engine engine, String name,
@@ -135,7 +135,7 @@ final class Agent implements JavaAdapter.Owner, Procedures {
         eventThread = new Thread(this::runEvents, "agent events");
         eventThread.setDaemon(true);
         eventThread.start();
-        post(null, event("AGENT", "STARTING", ""), new ArrayList<>(engines.keySet()));
+        post(null, event("AGENT", "STARTING", ""), new ArrayList<>(engines.keySet()), null);
         for (JavaAdapter a : adapters.values())
             if (!a.control(JavaAdapter.START))
                 throw new IAException("Adapter " + a.domain + " did not start.",
@@ -205,14 +205,15 @@ final class Agent implements JavaAdapter.Owner, Procedures {
     /** IAAdapter.notify: the event goes to the engines the adapter is connected to. */
     public void post(JavaAdapter adapter, IATriggerEvent event) throws IAException {
         stamp(event, adapter.domain);
-        post(adapter, event, connections.getOrDefault(adapter, List.of()));
+        post(adapter, event, connections.getOrDefault(adapter, List.of()), null);
     }
 
     public void alert(String id, IATypes.IAAlertLevel level, IAFactSet facts) {
         self.handleAlert(id, level, facts);
     }
 
-    private void post(JavaAdapter from, IATriggerEvent event, List<Engine> to)
+    /** Queues the event for the engines to; for the conduct set of that name alone if not null. */
+    private void post(JavaAdapter from, IATriggerEvent event, List<Engine> to, String set)
         throws IAException {
         synchronized (events) {
             if (!accepting)
@@ -222,7 +223,7 @@ final class Agent implements JavaAdapter.Owner, Procedures {
             events.add(() -> {
                 for (Engine e : to) {
                     try {
-                        e.event(event);
+                        e.event(event, set);
                     } catch (IAException | RuntimeException x) {
                         System.err.println("Event " + event.getHeader() + ": " + x.getMessage());
                     }

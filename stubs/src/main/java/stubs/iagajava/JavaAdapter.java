@@ -215,21 +215,36 @@ public final class JavaAdapter {
         }
     }
 
-    /** The port of this process's listener; starts IAListener.main({"JavaAgent"}) first time. */
+    /**
+     * The port of this process's listener; starts IAListener.main({"JavaAgent"}) first time, on a
+     * daemon thread, so that the listener's thread, made by it, does not keep the program alive.
+     */
     public static synchronized int listenerPort() throws IAException {
         if (port == 0) {
             starting = true;
+            ReflectiveOperationException[] failed = { null };
+            Thread starter = new Thread(() -> {
+                try {
+                    Method main = Class.forName("ibm.AgentBuilder.Adapter.IAListener")
+                        .getMethod("main", String[].class);
+                    main.setAccessible(true);
+                    main.invoke(null, (Object) new String[] { "JavaAgent" });
+                } catch (ReflectiveOperationException e) {
+                    failed[0] = e;
+                }
+            });
+            starter.setDaemon(true);
+            starter.start();
             try {
-                Method main = Class.forName("ibm.AgentBuilder.Adapter.IAListener")
-                    .getMethod("main", String[].class);
-                main.setAccessible(true);
-                main.invoke(null, (Object) new String[] { "JavaAgent" });
-            } catch (ReflectiveOperationException e) {
-                throw new IAException("Cannot start the adapter listener: " + e,
-                                      IAError.JAVA_SOCKET_INITIALIZING_ERROR);
+                starter.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             } finally {
                 starting = false;
             }
+            if (failed[0] != null)
+                throw new IAException("Cannot start the adapter listener: " + failed[0],
+                                      IAError.JAVA_SOCKET_INITIALIZING_ERROR);
             if (port == 0)
                 throw new IAException("The adapter listener did not start.",
                                       IAError.JAVA_SOCKET_INITIALIZING_ERROR);
@@ -237,8 +252,11 @@ public final class JavaAdapter {
         return port;
     }
 
-    /** setListenerPort: the agent's listener hands its port over; one run alone prints it. */
-    static synchronized void listenerPort(int p) {
+    /**
+     * setListenerPort: the agent's listener hands its port over; one run alone prints it. Not
+     * synchronized: it runs on the starter thread while listenerPort() waits holding the lock.
+     */
+    static void listenerPort(int p) {
         if (starting)
             port = p;
         else

@@ -117,8 +117,8 @@ public class Engine {
         conductSets.removeIf(cs -> selector.equals("") || cs.selector.equals(selector));
     }
 
-    /** Runs the rules of the conduct sets whose selector matches the event's. */
-    public synchronized void event(IATriggerEvent event) throws IAException {
+    /** Runs the rules of the conduct sets whose selector matches the event's (name alone if set). */
+    public synchronized void event(IATriggerEvent event, String name) throws IAException {
         IAEventHeader header = event.getHeader();
         String selector = header.getSelector();
         IAFactSet eventFacts = event.getFacts();
@@ -128,7 +128,8 @@ public class Engine {
             for (IAAtom a = eventFacts.first(); a != null; a = eventFacts.next())
                 facts.add(read(a.getKif()));
             for (ConductSet cs : new ArrayList<>(conductSets)) {
-                if (!selector.equals("") && !selector.equals(cs.selector)) continue;
+                if (!selector.equals("") && !selector.equals(cs.selector)
+                    || name != null && !name.equals(cs.name)) continue;
                 // the procedures get the event's header, carrying the selector of the set that acts
                 header.setSelector(cs.selector);
                 List<List<Object>> known = new ArrayList<>(facts);

@@ -31,7 +31,7 @@ import java.util.Vector;
 
 public class JavaAgent extends IAAgent
 {
-    private   String filename;
+    private   String filename = "iagent.cfg";
     
     /**
      * Read once at class load. When loadcs is set, OS/2 gets the same non-interactive wait loop in
