@@ -177,8 +177,8 @@ public class TimeAdapter extends IAAdapter implements Runnable {
     //   setEndBoundedIntervalAlarm(n, unit, enddate, endtime, id, "")
     //   setRandomBoundedIntervalAlarm(n, unit, date, time, enddate, endtime, window, id, "")
     // An alarm that starts in the past fires first at the next of its times still to come; the
-    // end-bounded one fires first one interval from now. Each firing comes at a random point
-    // within window seconds after its time.
+    // end-bounded one fires at its end and at each interval before it that is still to come. Each
+    // firing comes at a random point within window seconds after its time.
     public void performAction(IAProcToken token, IAEventHeader eh, String act) throws IAError {
         try {
             IAAtom atom = new IAAtom();
@@ -198,8 +198,10 @@ public class TimeAdapter extends IAAdapter implements Runnable {
                     alarm.id = atom.getStringTerm(6);
                     break;
                 case SetEndBoundedIntervalAlarm_Token:
-                    alarm.base = now.plus(alarm.interval, alarm.unit);
-                    alarm.end = at(atom, 3);
+                    alarm.end = alarm.base = at(atom, 3);
+                    while (alarm.base.minus(alarm.interval, alarm.unit).isAfter(now)) {
+                        alarm.base = alarm.base.minus(alarm.interval, alarm.unit);
+                    }
                     alarm.id = atom.getStringTerm(5);
                     break;
                 case SetRandomBoundedIntervalAlarm_Token:
