@@ -283,6 +283,7 @@ public final class IALibLogRecordSetNatives {
         return r.handle;
     }
 
+    /** get by position or key: that record is current, its tokens read from the first again. */
     public static void getE(IALibLogRecordSet self, int lrPointer) throws IAException {
         LogSet s = set(self);
         Record r = s.records.get(lrPointer);
@@ -290,6 +291,7 @@ public final class IALibLogRecordSetNatives {
             throw new IAException("no log record at position " + lrPointer + " of " + s.name,
                                   IAError.IA_E_LIBRARY_LOGRECORDSET_ERROR);
         s.current = r;
+        r.nextToken = 0;
     }
 
     public static void getEK(IALibLogRecordSet self, logKey key) throws IAException {
@@ -297,6 +299,7 @@ public final class IALibLogRecordSetNatives {
         for (Record r : s.records.values()) {
             if (key.toString().equals(r.sequence + " " + r.position)) {
                 s.current = r;
+                r.nextToken = 0;
                 return;
             }
         }

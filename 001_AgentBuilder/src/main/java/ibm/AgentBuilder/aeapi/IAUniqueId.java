@@ -13,6 +13,8 @@ public final class IAUniqueId
     // object reference
     private boolean objectReference = false;
 
+    static{ IAJavaPkg.init(); }
+
     /** Wrap an existing C++ object. This Java object will just hold
         a reference, i.e. the destructor of the malloced C++ object
         is not called when this Java object is finalized;

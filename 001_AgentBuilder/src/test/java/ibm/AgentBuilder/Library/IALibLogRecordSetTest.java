@@ -43,6 +43,8 @@ public class IALibLogRecordSetTest {
         read.get(new logKey(2, 1));
         assertEquals("alarm", read.getRecord().getToken());
         assertEquals(7, read.getRecord().extractMessageId());
+        read.get(1);
+        assertEquals("alarm", read.getRecord().getToken());
         try {
             read.get(new logKey(1, 0));
             fail("the first record was written over");
