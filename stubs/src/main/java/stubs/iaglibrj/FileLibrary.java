@@ -67,7 +67,6 @@ public final class FileLibrary {
     /** A handle naming this library for the wrappers extractLibrary builds (never dropped). */
     final int ref = Handles.add(this);
     String map, type, dll, name;
-    int level;
     File top;
 
     /** attachImplementation: the top collector is the folder map/name. */
@@ -87,7 +86,6 @@ public final class FileLibrary {
         this.type = type;
         this.dll = dll;
         this.name = name;
-        this.level = level;
         top = dir;
     }
 

@@ -21,9 +21,9 @@ import stubs.iaglibrj.IALibLogRecordNatives.Record;
  * made where one of its name is stored starts with what is stored.
  *
  * <p>put writes the file {@code name.log}: lines {@code KEY value} as the library's set files,
- * VERSION (checked as theirs), LEVEL, PRIORITY, RETENTION and ADDED (records added so far), then
- * for each record a RECORD line with its sequence number and position followed by its TYPE,
- * MESSAGE, CATEGORY, ORIGINATOR, SOURCE, DATE, TIME and a TOKEN line per token. putMetadata writes
+ * VERSION (checked as theirs), LEVEL and ADDED (records added so far), then for each record a
+ * RECORD line with its sequence number and position followed by its TYPE, MESSAGE, CATEGORY,
+ * ORIGINATOR, SOURCE, DATE, TIME and a TOKEN line per token. putMetadata writes
  * the metadata under each name but ' ' to {@code name.log.meta<name>} and the metadata by key to
  * {@code name.log.metakeys} (KEY and METADATA lines). del deletes these files; clear empties the
  * log, and the stored one when there is one.
@@ -34,7 +34,7 @@ public final class IALibLogRecordSetNatives {
     static final class LogSet {
         final Collector collector;
         final String name;
-        final int cacheSize, logSize, priority, retention;
+        final int cacheSize, logSize;
         int level;
         char metadataName;
         int version;
@@ -46,14 +46,11 @@ public final class IALibLogRecordSetNatives {
         int added;
         Record current;
 
-        LogSet(Collector collector, String name, int cacheSize, int logSize, int priority,
-               int retention, char metadataName) {
+        LogSet(Collector collector, String name, int cacheSize, int logSize, char metadataName) {
             this.collector = collector;
             this.name = name;
             this.cacheSize = cacheSize;
             this.logSize = logSize;
-            this.priority = priority;
-            this.retention = retention;
             this.metadataName = metadataName;
         }
 
@@ -70,9 +67,8 @@ public final class IALibLogRecordSetNatives {
 
     /** IALibrary.new_IALibLogRecordSet: the set name of collector, read when it is stored. */
     static int create(Collector collector, String name, int firstRecord, int lastRecord,
-                      int priority, int retention, char metadataName) throws IAException {
-        LogSet s = new LogSet(collector, name, firstRecord, lastRecord, priority, retention,
-                              metadataName);
+                      char metadataName) throws IAException {
+        LogSet s = new LogSet(collector, name, firstRecord, lastRecord, metadataName);
         synchronized (FileLibrary.LOCK) {
             String text = FileLibrary.read(s.file());
             if (text != null) read(s, text);
@@ -103,7 +99,6 @@ public final class IALibLogRecordSetNatives {
                 if (key.equals("VERSION")) s.version = Integer.parseInt(v);
                 else if (key.equals("LEVEL")) s.level = Integer.parseInt(v);
                 else if (key.equals("ADDED")) s.added = Integer.parseInt(v);
-                else if (key.equals("PRIORITY") || key.equals("RETENTION")) continue;
                 else if (key.equals("RECORD")) {
                     r = new Record();
                     r.sequence = Integer.parseInt(v.substring(0, v.indexOf(' ')));
@@ -140,8 +135,6 @@ public final class IALibLogRecordSetNatives {
             StringBuilder out = new StringBuilder();
             FileLibrary.line(out, "VERSION", String.valueOf(s.version));
             FileLibrary.line(out, "LEVEL", String.valueOf(s.level));
-            FileLibrary.line(out, "PRIORITY", String.valueOf(s.priority));
-            FileLibrary.line(out, "RETENTION", String.valueOf(s.retention));
             FileLibrary.line(out, "ADDED", String.valueOf(s.added));
             for (Record r : s.records.values()) {
                 FileLibrary.line(out, "RECORD", r.sequence + " " + r.position);

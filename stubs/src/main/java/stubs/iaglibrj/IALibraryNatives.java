@@ -142,8 +142,8 @@ public final class IALibraryNatives {
     public static int newIALibLogRecordSet(IALibrary self, IALibInferenceCollector collector, String name,
                                            int firstRecord, int lastRecord, int priority, int retention,
                                            char metadataName) throws IAException {
-        return IALibLogRecordSetNatives.create(Handles.of(collector), name, firstRecord, lastRecord, priority,
-                                               retention, metadataName);
+        return IALibLogRecordSetNatives.create(Handles.of(collector), name, firstRecord, lastRecord,
+                                               metadataName);
     }
 
     private static FileLibrary lib(IALibrary self) {

@@ -9,7 +9,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** An agent's log kept in the file library: job L2. */
+/** An agent's log kept in the file library. */
 public class IALibLogRecordSetTest {
 
     @Rule

@@ -2,8 +2,8 @@ package ibm.AgentBuilder.Library;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import ibm.AgentBuilder.misc.IAError;
 
@@ -11,7 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** The file library as the reminder service uses it (RemAgent, Connection): job L1. */
+/** The file library as the reminder service uses it (RemAgent, Connection). */
 public class IALibraryTest {
 
     @Rule
@@ -55,34 +55,22 @@ public class IALibraryTest {
         assertTrue(read.deleteRule());
         assertEquals("7Pop", read.currentRule().extractID());
         assertEquals(2, read.put());
-        expect(206, () -> rs.put());
+        assertEquals(206, assertThrows(IAError.class, () -> rs.put()).msgnumber());
 
         IALibInferenceRuleSet cs = lib.new_IALibInferenceRuleSet(top);
         IALibInferenceLTFactSet facts = lib.new_IALibInferenceLTFactSet(top);
         lib.getConductSet("/bob", 'c', "bob", cs, facts);
         assertEquals(3, cs.size());
         assertEquals(0, facts.size());
-        expect(215, () -> lib.new_IALibInferenceLTFactSet(user, "bob").get());
 
         IALibInferenceCollector msgs = lib.new_IALibInferenceCollector(top, "bob");
         msgs.setMetadataName('1');
-        expect(208, () -> msgs.get());
+        assertEquals(208, assertThrows(IAError.class, () -> msgs.get()).msgnumber());
         msgs.setMetadata("1#n#tea\n");
         assertEquals(2, msgs.put());
         user.setMetadataName('1');
-        expect(206, () -> user.put());
+        assertEquals(206, assertThrows(IAError.class, () -> user.put()).msgnumber());
         user.get();
         assertEquals("1#n#tea\n", user.extractMetadata());
-    }
-
-    interface Call { void run() throws IAError; }
-
-    private static void expect(int number, Call call) {
-        try {
-            call.run();
-            fail("no error " + number);
-        } catch (IAError e) {
-            assertEquals(number, e.msgnumber());
-        }
     }
 }

@@ -11,7 +11,7 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** The rule editor keeps a conduct set in the file library and reads it back (jobs R1, R2, R7). */
+/** The rule editor keeps a conduct set in the file library and reads it back. */
 public class ConductSetLibraryTest {
 
     @org.junit.Rule
@@ -46,5 +46,14 @@ public class ConductSetLibraryTest {
         assertTrue(again.getAtom(0) instanceof Sensor);
         assertTrue(again.getAtom(1) instanceof Effector);
         assertTrue(gui.listAvailableConductSets().contains("Greet"));
+
+        ConductSet sensorOnly = new ConductSet(top); // SENSORS and no EFFECTORS section
+        sensorOnly.setName("Temp");
+        sensorOnly.addOrReplaceAtom(new Sensor("hot(symbol)", "Env", "readTemp"));
+        assertTrue(sensorOnly.save());
+        ConductSet back = new ConductSet(top);
+        assertTrue(back.loadConductSet(top, "Temp"));
+        assertTrue(back.getAtom(0).isSensor());
+        assertEquals("Env:readTemp", back.getAtom(0).domain() + ":" + back.getAtom(0).function());
     }
 }

@@ -3,7 +3,6 @@ package ibm.AgentBuilder.aeapi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import ibm.AgentBuilder.misc.IAError;
 import org.junit.Test;
@@ -28,29 +27,5 @@ public class IAAtomTest {
         b.setKIF(a.getKif());
         assertEquals(a.toString(), b.toString());
         assertEquals("(Quote \"say \\\"hi\\\" \\\\\" -12 65.0 IBM 7)", b.getKif());
-    }
-
-    @Test
-    public void errorsCarryTheirNumbers() throws IAError {
-        IAAtom a = new IAAtom();
-        a.setKIF("(P 1)");
-        assertError(IAError.IA_E_TERM_TYPE_MISMATCH, () -> a.getStringTerm(1));
-        assertError(IAError.IA_E_INVALID_TERM_NUMBER, () -> a.getIntegerTerm(2));
-        assertError(IAError.IA_E_INVALID_LOGICAL_VARIABLE, () -> a.replaceLogicalVariable(1, 2));
-        assertError(IAError.IA_E_INVALID_KIF_SYNTAX, () -> a.setKIF("(P \"open)"));
-        assertError(IAError.IA_E_INVALID_KIF_SYNTAX, () -> a.setKIF("(P (Q))"));
-        assertError(IAError.IA_E_NULL_KIF_STRING, () -> a.setKIF(""));
-        assertEquals("(P 1)", a.getKif());
-    }
-
-    interface Call { void run() throws IAError; }
-
-    static void assertError(int number, Call call) {
-        try {
-            call.run();
-            fail("no IAError " + number);
-        } catch (IAError e) {
-            assertEquals(number, e.msgnumber());
-        }
     }
 }

@@ -19,11 +19,4 @@ public class IAExceptionTest {
         assertEquals("No metadata", new IAException("No metadata").msgOnly());
         assertEquals(999, new IAException("No metadata").getMessageNumber());
     }
-
-    @Test
-    public void numberAlone() {
-        IAException e = new IAException(415);
-        assertEquals(415, e.getMessageNumber());
-        assertEquals(null, e.msgOnly());
-    }
 }

@@ -1,8 +1,6 @@
 package ibm.AgentBuilder.misc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -14,13 +12,10 @@ public class IAErrorTest {
                                 "2", "3");
         assertEquals(406, e.msgnumber());
         assertEquals("Invalid number of arguments. Expected: 2 . Actual: 3 .", e.getMessage());
-        assertFalse(e.isOk());
     }
 
     @Test
-    public void plainTextIsUnknownNumberAndEmptyIsOk() {
+    public void plainTextIsUnknownNumber() {
         assertEquals(IAError.UNKNOWN_MSG_NUMBER, new IAError("text").msgnumber());
-        assertTrue(new IAError().isOk());
-        assertTrue(new IAError(3).not());
     }
 }

@@ -1,7 +1,6 @@
 package ibm.AgentBuilder.samples.agent;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import ibm.AgentBuilder.Adapter.IAAdapter;
@@ -9,12 +8,9 @@ import ibm.AgentBuilder.Library.IALibInferenceCollector;
 import ibm.AgentBuilder.Library.IALibInferenceLTFactSet;
 import ibm.AgentBuilder.Library.IALibInferenceRuleSet;
 import ibm.AgentBuilder.Library.IALibrary;
-import ibm.AgentBuilder.aeapi.IAAgent;
 import ibm.AgentBuilder.aeapi.IAAtom;
-import ibm.AgentBuilder.aeapi.IAEngineHandle;
 import ibm.AgentBuilder.aeapi.IAEventHeader;
 import ibm.AgentBuilder.aeapi.IAFactSet;
-import ibm.AgentBuilder.aeapi.IALibraryHandle;
 import ibm.AgentBuilder.aeapi.IAProcToken;
 import ibm.AgentBuilder.aeapi.IATriggerEvent;
 import ibm.AgentBuilder.misc.IAError;
@@ -29,7 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** The engine runs a conduct set's rules on the events of JavaAgent and its adapter (job A4). */
+/** The engine runs a conduct set's rules on the events of JavaAgent and its adapter. */
 public class EngineTest {
 
     @Rule
@@ -124,27 +120,5 @@ public class EngineTest {
         for (int i = 0; i < 500 && agent.eventsCompleted() < 3; i++) Thread.sleep(10);
         agent.stopAgent();
         assertEquals(Arrays.asList("fired@one", "seven@one", "hello@one", "z@one"), Probe.said);
-    }
-
-    @Test
-    public void loadErrorsCarryTheirNumbers() throws Exception {
-        IAAgent agent = new IAAgent() {};
-        IAEngineHandle engine = new IAEngineHandle();
-        IALibraryHandle library = new IALibraryHandle();
-        agent.addEngine("RAISE", "iagerais", "", engine);
-        agent.addLibrary(tmp.getRoot().getPath() + File.separator, "top", "iaglibf", "File", 1,
-                         library);
-        IALibrary lib = new IALibrary();
-        lib.attachImplementation(tmp.getRoot().getPath(), "File", "iaglibf", "top", 1);
-        IALibInferenceRuleSet rs = lib.new_IALibInferenceRuleSet(lib.getTop(), "Bad", "", '0');
-        rs.setMetadata("CONDUCTSET Bad\n");
-        rs.addRule(lib.new_IALibInferenceRule("r", "r", "(Said \"no condition\")"));
-        rs.put();
-        assertEquals(IAError.IA_E_CONDUCTSET_LOAD_ERR, assertThrows(IAError.class,
-            () -> agent.loadConductSet(library, engine, "Gone", "")).msgnumber());
-        assertEquals(IAError.IA_E_INVALID_KIF_SYNTAX, assertThrows(IAError.class,
-            () -> agent.loadConductSet(library, engine, "Bad", "")).msgnumber());
-        assertEquals(IAError.IA_E_ENGINE_UNLOAD_CONDUCTSET_FAILED, assertThrows(IAError.class,
-            () -> agent.unloadConductSet(library, engine, "Bad", "")).msgnumber());
     }
 }

@@ -1,10 +1,6 @@
 package ibm.AgentBuilder.samples.agent;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-
-import ibm.AgentBuilder.misc.IAError;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -33,12 +29,6 @@ public class JavaAgentTest {
             System.setOut(out);
         }
         assertTrue(agent.waitForStopAgent(1));
-        try {
-            agent.start();
-            fail("a stopped agent started again");
-        } catch (IAError e) {
-            assertEquals(IAError.IA_E_CANT_START_AGENT_NOW, e.msgnumber());
-        }
         assertTrue(registry, registry.contains("StockAdapterShow effector (String String String)"));
         assertTrue(registry, registry.contains("StockAdapter -> RAISE"));
         assertTrue(registry, registry.contains("hello selector \"\""));

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import stubs.quote.QuoteServer;
 
-/** The example's conduct set stock monitors prices through the quote server stand-in (job S1). */
+/** The example's conduct set stock monitors prices through the quote server stand-in. */
 public class StockMonitorTest {
 
     @Rule
