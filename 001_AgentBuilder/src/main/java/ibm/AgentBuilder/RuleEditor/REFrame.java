@@ -183,6 +183,12 @@ class REFrame extends Frame implements WindowListener, ActionListener, ItemListe
 
   void openCollector(String iaName) throws REException {
 
+    // After a failed open the window holds nothing of the old collector.
+    conductSet = null;
+    csList.removeAll();
+    ruleList.removeAll();
+    ruleText.setText("");
+    setTitle("IA Rule Editor");
     gui.createCollector(iaName);
     gui.listConductSets(csList);
     newConductSet("");
@@ -190,7 +196,13 @@ class REFrame extends Frame implements WindowListener, ActionListener, ItemListe
 
   void openConductSet(String name) throws REException {
 
-    conductSet.loadConductSet(gui.collector(), name);
+    try {
+      conductSet.loadConductSet(gui.collector(), name);
+    }
+    catch (REException e) {
+      newConductSet("");    // the set that failed to load is not kept
+      throw e;
+    }
     showRules(-1);
   }
 

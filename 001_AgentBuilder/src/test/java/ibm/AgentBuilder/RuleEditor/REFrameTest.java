@@ -38,6 +38,11 @@ public class REFrameTest {
             assertEquals(f.conductSet.allRules(), back.allRules());
             assertEquals(" start( x)  => fan( all) ", back.getRule(0).rule());
             assertEquals(f.conductSet.getRule(1).toREString(), back.getRule(1).rule());
+
+            // a failed open leaves nothing of the old collector to pick or save
+            assertThrows(REException.class, () -> f.openCollector(new File(folder, "x").getPath()));
+            assertEquals(0, f.csList.getItemCount());
+            assertEquals(null, f.conductSet);
         } finally {
             f.dispose();
         }
