@@ -117,7 +117,7 @@ public class Engine {
         conductSets.removeIf(cs -> selector.equals("") || cs.selector.equals(selector));
     }
 
-    /** Runs the rules of the sets whose selector matches the event's; of the set name if not null. */
+    /** Runs the rules of the sets whose selector matches the event's; of set name if not null. */
     public synchronized void event(IATriggerEvent event, String name) throws IAException {
         IAEventHeader header = event.getHeader();
         String selector = header.getSelector();
