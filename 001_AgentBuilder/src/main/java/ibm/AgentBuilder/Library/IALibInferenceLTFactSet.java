@@ -25,6 +25,7 @@ public final class IALibInferenceLTFactSet
     IALibInferenceLTFactSet(int c, int l)
     { 
         cppObj = c;
+        libObj = l;
     }
 
     /**
@@ -35,6 +36,7 @@ public final class IALibInferenceLTFactSet
     { 
         objectReference = ref;
         cppObj = c; 
+        libObj = l;
     }
     
     public native String extractName();

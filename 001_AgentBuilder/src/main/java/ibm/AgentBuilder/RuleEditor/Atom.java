@@ -185,8 +185,11 @@ class Atom
       // The comparison is against the normalised form, so equivalent text written differently is
       // still reparsed.
       if (!m_atom.equals(atom)) {     
+	     String oldName = predicateName;
+	     Vector oldTerms = (Vector)(termList.clone());
 	     termList.removeAllElements();
-	     parseNonBounded(atom);
+	     try { parseNonBounded(atom); }
+	     catch (REAtomInvalid e) { predicateName = oldName; termList = oldTerms; throw e; }
 	     m_atom = toREString();
       }
    }

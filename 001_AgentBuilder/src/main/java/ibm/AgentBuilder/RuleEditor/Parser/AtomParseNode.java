@@ -113,6 +113,7 @@ class AtomParseNode extends ParseNode {
 		m_args = new Vector();
 		// get function name
 		m_function = tokenizer.nextToken();
+		if (!tokenizer.hasMoreTokens()) return;
 
 		// get arguments
 		arg = kif.substring(kif.indexOf(' ')+1 ).trim();

@@ -174,7 +174,7 @@ public final class RuleInfixParser extends RuleParser {
 			int spaceIndex = strippedLeft.indexOf(' ');
 			index += spaceIndex;
 			side = strippedLeft.substring(spaceIndex).trim();
-			index += skipWhiteSpace(strippedLeft, 0);
+			index += skipWhiteSpace(strippedLeft, spaceIndex) - spaceIndex;
 			ParseNode node = null;
 
 			if (operatorString.equals("AND")) {
@@ -212,7 +212,7 @@ public final class RuleInfixParser extends RuleParser {
 			// operator, operand layout that collapseStack expects. The right side may add a whole
 			// chain.
 			m_stack.push(node);
-			parseSide(side, position+index, consequent);
+			parseSide(side, position+matchingParenIndex+1+index, consequent);
 		}
 		catch (REParserException x) {
 			// REStackException is not caught here; parse wraps it.

@@ -43,7 +43,7 @@ final public class RuleKIFParser extends RuleParser
          m_rule1= m_rule1.substring(1,m_rule1.length()-1).trim();
 
          // Get implies
-         if(m_rule1.substring(0, STR_IMPLIES.length()).equals(STR_IMPLIES) == false) {
+         if(m_rule1.startsWith(STR_IMPLIES) == false) {
             System.err.println("1st operator must be Implies....");
             throw new REParserBadRuleSyntax("1st operator must be Implies....");
          }
@@ -97,8 +97,8 @@ final public class RuleKIFParser extends RuleParser
          //
          //   parse expression
          //
-         if(  (s1.charAt(0) != CHAR_OPENPAREN)
-            || (s1.charAt(s1.length()-1) != CHAR_CLOSEPAREN))
+         if(  !s1.startsWith(STR_OPENPAREN)
+            || !s1.endsWith(STR_CLOSEPAREN))
          {
             System.err.println("Invalid KIF Rule, missing parens around " + expr);
             throw new REParserBadRuleSyntax("Invalid KIF Rule, missing parens around " + expr);
@@ -157,17 +157,17 @@ final public class RuleKIFParser extends RuleParser
                 // check for non-grouped terms...
                 // track open paren
                 int oparen = index;
-                // When the text before the paren is neither AND nor OR, it is accepted only if the
-                // first paren group ends the text or the text before it contains a blank.
+                // When the text before the paren is neither AND nor OR, it is accepted whole as an
+                // atom only if one paren group is the whole text or the text before it has a blank.
                 int cparen = findMatchingParen(s1, oparen, offset);
                 // if open paren is first char and matched closing paren
                 // is on the end then treat as parse
-                if(  ((s1.charAt(oparen)==CHAR_OPENPAREN) && cparen == (s1.length()-1))
+                if(  ((s1.charAt(0)==CHAR_OPENPAREN) && cparen == (s1.length()-1))
                      || (operation.indexOf(CHAR_BLANK)>0) ) {
                   if( consequent == true)
-                      p1 = new ConsequentAtomParseNode(s1.substring(oparen, cparen+1).trim(), true);
+                      p1 = new ConsequentAtomParseNode(s1, true);
                   else
-                      p1 = new AtomParseNode(s1.substring(oparen, cparen+1).trim(), true);
+                      p1 = new AtomParseNode(s1, true);
                 }
                 else {
                    // ERROR invalid unrecognized condition

@@ -141,22 +141,22 @@ public abstract class RuleParser
 
     /**
      * Returns the index of the first character other than ' ' at or after start, or -1 if only
-     * blanks remain. Tabs count as text. start must be below s.length(), or charAt throws.
+     * blanks remain or start is at the end. Tabs count as text.
      */
     protected int skipWhiteSpace(String s, int start)
     {
         int i = start;
-        do
+        while(i < s.length())
         {
             if(s.charAt(i) != CHAR_BLANK)
                 return i;
             i++;
-        } while(i != s.length());
+        }
         return -1;
     }
 
     /**
-     * s must be non-empty. An all-blank string gives "".
+     * An empty or all-blank string gives "".
      */
     protected String stripLeadingWhiteSpace(String s)
     {
