@@ -23,7 +23,7 @@ import java.util.Vector;
  */
 public class JavaAgent extends IAAgent {
 
-    private String filename;
+    private String filename = "iagent.cfg";
     /**
      * Read once; simpleManager checks it so that on OS/2, once a conduct set is loaded, standard
      * input is no longer read.
@@ -88,7 +88,8 @@ public class JavaAgent extends IAAgent {
             System.exit(0);
         }
 
-        // Returns on quit or on an exception; the agent is stopped either way.
+        // Returns on quit, at the end of input or on an exception; the agent is stopped either
+        // way.
         iJavaAgent.simpleManager();
         iJavaAgent.stopAgent();
 
@@ -120,11 +121,13 @@ public class JavaAgent extends IAAgent {
                 outputInfo("Enter 'quit' , 'stats' , 'loadcs name selector' or 'unloadcs name selector'");
                 int c;
                 // Reads one byte at a time up to '\n', which is not kept; a '\r' before it is
-                // whitespace to the tokenizer and drops out.
-                while ((char)(c = System.in.read()) != '\n')
+                // whitespace to the tokenizer and drops out. The end of input ends the loop.
+                while ((c = System.in.read()) != '\n' && c != -1)
                     line += (char) c;
+                if (c == -1) break;
             }
             tokens = new StringTokenizer(line);
+            if (!tokens.hasMoreTokens()) continue;
             // The first word is the command; unknown commands are ignored and the prompt repeats.
             line = tokens.nextToken();
             if (line.equals("quit")) {
@@ -367,7 +370,7 @@ public class JavaAgent extends IAAgent {
                     commandString.substring(final_quote_pos + 1).trim() : "";
         } else {
             conductSetName = tokens.nextToken();
-            selector = tokens.hasMoreTokens() ? tokens.nextToken("\n") : "";
+            selector = tokens.hasMoreTokens() ? tokens.nextToken("\n").trim() : "";
         }
 
         if (selector.length() > 0) {
@@ -449,7 +452,7 @@ public class JavaAgent extends IAAgent {
                     commandString.substring(final_quote_pos + 1).trim() : "";
         } else {
             conductSetName = tokens.nextToken();
-            selector = tokens.hasMoreTokens() ? tokens.nextToken("\n") : "";
+            selector = tokens.hasMoreTokens() ? tokens.nextToken("\n").trim() : "";
         }
 
         if (selector.length() > 0) {
@@ -520,9 +523,8 @@ public class JavaAgent extends IAAgent {
         String token = new String();
         String tempLine;
 
-        try {
-            DataInputStream reader = new DataInputStream
-                    (new FileInputStream(filename));
+        try (DataInputStream reader = new DataInputStream
+                    (new FileInputStream(filename))) {
             boolean eof = false;
             while ((reader.available() > 0) && (!eof)) {
                 tempLine = reader.readLine();

@@ -184,12 +184,14 @@ public class JavaAgent extends IAAgent
                 } else {
                   outputInfo("Enter 'quit' , 'stats' , 'loadcs name [selector]' ,  " +
                              "'unloadcs name [selector]' or 'reset [selector]' ");
-                  char c;
+                  int c;
                   // Reads bytes up to the newline. A trailing carriage return stays in the buffer,
                   // but it is a default StringTokenizer delimiter, and the load and unload parsers
-                  // trim it.
-                  while ((c=(char)System.in.read())!='\n')
-                    in.append(c);
+                  // trim it. The end of input ends the loop.
+                  while ((c=System.in.read())!='\n' && c != -1)
+                    in.append((char)c);
+                  if (c == -1)
+                    break;
                 }
 
                 StringTokenizer st = new StringTokenizer(in.toString());
@@ -677,8 +679,7 @@ public class JavaAgent extends IAAgent
     boolean parseConfigFile()
     {
         String whatWasLastRead = new String();
-        try {
-            BufferedReader config = new BufferedReader(new FileReader(filename));
+        try (BufferedReader config = new BufferedReader(new FileReader(filename))) {
             boolean done = false;
             while(config.ready() && !done) {
                 String readLine = config.readLine();
