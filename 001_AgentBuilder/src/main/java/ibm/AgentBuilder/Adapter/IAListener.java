@@ -17,19 +17,19 @@ class IAListener extends Thread {
 	// libraries in this order.
 	try { 
 	    System.loadLibrary("iagajava");
-	} catch (Exception e) {
+	} catch (Throwable e) {
 	    System.out.println("Error loading library :" + e.getMessage());
 	    e.printStackTrace();
 	}
 	try { 
 	    System.loadLibrary("iagaeij");
-	} catch (Exception e) {
+	} catch (Throwable e) {
 	    System.out.println("Error loading library :" + e.getMessage());
 	    e.printStackTrace();
 	}
 	try { 
 	    System.loadLibrary("iagmiscj");
-	} catch (Exception e) {
+	} catch (Throwable e) {
 	    System.out.println("Error loading library :" + e.getMessage());
 	    e.printStackTrace();
 	}
@@ -131,7 +131,7 @@ class IAListener extends Thread {
 	while (!shutdown) {
 	    try { 
 		Socket socket = server.accept();
-		// A connection accepted after shutdown was set is not dispatched.
+		// A connection accepted after shutdown was set is closed, not dispatched.
 		if (!shutdown) {
 		    try { 
 			// Each connection gets its own dispatch thread. If creating one fails, the listener
@@ -142,12 +142,16 @@ class IAListener extends Thread {
 			shutdown = true;
 			e.printStackTrace();
 		    }
-		}		
+		} else
+		    socket.close();
 	    } catch (Exception e) {
 		System.out.println("Java client socket exception");
 		e.printStackTrace();
 	    }
 	}
+	try {
+	    server.close();
+	} catch (IOException e) {}
     }
 
     private native final void setListenerPort(int p);

@@ -367,7 +367,7 @@ class IAListenerDispatch extends Thread
             }
 
             catch(IAError e){
-              // failures while returning the fact set are ignored
+              System.out.println("Error sending answerQuery results. Exception: " + e.getMessage());
             }
             break;
 

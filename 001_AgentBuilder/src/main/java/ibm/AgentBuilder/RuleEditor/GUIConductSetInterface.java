@@ -102,12 +102,17 @@ public class GUIConductSetInterface
         sepindex = iaName.lastIndexOf(File.separator);
         tempString = iaName.substring(sepindex + 1);
         if(!iaName.toUpperCase().endsWith(".IRE")) {
+          pw.close();
+          iaFile.delete();
           throw new REException("Invalid file name.  File name must have an IRE extension");
         }
         else {
           int pindex = iaName.lastIndexOf(File.separator, sepindex - 1);
-          if (pindex == -1) 
+          if (pindex == -1) {
+            pw.close();
+            iaFile.delete();
             throw new REException("Invalid Collector Directory specified.  Collector cannot be in root directory.");
+          }
 
           collector = iaName.substring(pindex + 1, sepindex);
           dairy     = iaName.substring(0, pindex + 1);

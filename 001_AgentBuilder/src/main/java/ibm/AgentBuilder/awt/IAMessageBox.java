@@ -140,31 +140,36 @@ public class IAMessageBox extends Dialog implements WindowListener, ActionListen
     }
     public void actionPerformed( ActionEvent ev ) {
         if ( ev.getID() == ActionEvent.ACTION_PERFORMED ) {
-            // The dialog is hidden first, which releases a caller blocked on the modal show.
-            // buttonPressed is set right after.
-            setVisible( false );
+            // buttonPressed is set before the dialog is hidden, which releases a caller blocked on
+            // the modal show.
             if ( ev.getActionCommand() == "OK" ) {
                 buttonPressed = IDOK;
+                setVisible( false );
                 return;
             }
             else if ( ev.getActionCommand() == "Cancel" ) {
                 buttonPressed = IDCANCEL;
+                setVisible( false );
                 return;
             }
             else if ( ev.getActionCommand() == "Yes" ) {
                 buttonPressed = IDYES;
+                setVisible( false );
                 return;
             }
             else if ( ev.getActionCommand() == "No" ) {
                 buttonPressed = IDNO;
+                setVisible( false );
                 return;
             }
             else if ( ev.getActionCommand() == "Abort" ) {
                 buttonPressed = IDABORT;
+                setVisible( false );
                 return;
             }
             else if ( ev.getActionCommand() == "Retry" ) {
                 buttonPressed = IDRETRY;
+                setVisible( false );
                 return;
             }
         }

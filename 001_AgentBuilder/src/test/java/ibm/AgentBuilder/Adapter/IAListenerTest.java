@@ -1,5 +1,6 @@
 package ibm.AgentBuilder.Adapter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
@@ -25,7 +26,7 @@ public class IAListenerTest {
     }
 
     @Test
-    public void wrongArgumentCountAndUnknownAdapterAreRefused() throws Exception {
+    public void wrongArgumentCountAndUnknownAdapterAreRefusedAndShutdownClosesAll() throws Exception {
         IAListener listener = new IAListener();
         listener.setDaemon(true);
         listener.start();
@@ -35,5 +36,14 @@ public class IAListenerTest {
         // IDENTIFY of adapter 5, which the listener does not have
         reply = request(listener, 2, 5, 0);
         assertTrue(reply, reply.startsWith("415 Exception getting adapter id"));
+        // the last adapter shuts down: the next connection is closed, and so is the port
+        listener.addAdapter(null);
+        listener.shutdownAdapter();
+        try (Socket s = new Socket(InetAddress.getLoopbackAddress(), listener.getPort())) {
+            s.setSoTimeout(5000);
+            assertEquals(-1, s.getInputStream().read());
+        }
+        listener.join(5000);
+        assertTrue(listener.server.isClosed());
     }
 }
