@@ -17,6 +17,7 @@ import java.io.StringReader;
 import java.net.Socket;
 import java.util.Date;
 import java.util.Hashtable;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
 class Connection extends Thread {
@@ -53,6 +54,7 @@ class Connection extends Thread {
 	    try {
             top_collector = library.getTop();
 	    } catch (IAError e) {
+	    	try { client.close(); } catch (IOException e2) { }
 	    	System.err.println("Exception while accessing library.");
 	    	return;
 	    }
@@ -400,6 +402,10 @@ class Connection extends Thread {
 		out.println("ERROR:14");
 	  }
    } catch (IOException e) { } // Just skip this record
+     catch (NoSuchElementException | NumberFormatException e) { // a field is missing or wrong
+	  System.out.println("Server: a field is missing or wrong..");
+	  out.println("ERROR:15");
+   }
 
 // In any case close the client's connection
    try { client.close(); } catch (IOException e) { }
@@ -670,9 +676,9 @@ class Connection extends Thread {
 
 	   } while (updateAgain && loopCounter <= 2);
 
-       if ( rc == 0 ) { // (rc = 0) - OK and (rc = 1 or 2 ) - Failed
+       if ( rc == 0 && msgText.length() == 0 ) { // (rc = 0) - OK and (rc = 1 or 2 ) - Failed
             msgText = "220 ";
-       } else {
+       } else if ( rc > 0 ) {
             msgText = "500 ";
        }
 	   if (this.debug) {System.out.println("Connection::deleteMsgs - End   <---");}
@@ -717,9 +723,9 @@ class Connection extends Thread {
 
 	   } while (updateAgain && loopCounter <= 2);
 
-       if ( rc == 0 ) { // (rc = 0) - OK and (rc = 1 or 2 ) - Failed
+       if ( rc == 0 && msgText.length() == 0 ) { // (rc = 0) - OK and (rc = 1 or 2 ) - Failed
             msgText = "220 ";
-       } else {
+       } else if ( rc > 0 ) {
             msgText = "500 ";
        }
 	   if (this.debug) {System.out.println("Connection::markMsgs - End   <---");}
@@ -853,7 +859,7 @@ int j = 0;
 
 String str = "";
 
-while ( ( i = inputMessage.indexOf('\\', j) ) != -1 ) {
+while ( ( i = inputMessage.indexOf("\\n", j) ) != -1 ) {
     if (inputMessage.charAt(i+1) == 'n') { //indicates "new line"
     		str = str + inputMessage.substring(j, i);
     		str = str + "\n";

@@ -12,6 +12,7 @@ import ibm.AgentBuilder.misc.IAError;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.StringTokenizer;
 
 /**
@@ -170,6 +171,9 @@ public class RemAgent extends IAAgent  {
             e.printStackTrace();
             return(false);
         }
+        finally {
+            try { if (CFGFile != null) CFGFile.close(); } catch (IOException e) { }
+        }
     }
 	
 
@@ -316,6 +320,8 @@ public class RemAgent extends IAAgent  {
 
 			if (st.hasMoreTokens()) {
 				TheLValue = new String(st.nextToken());
+			} else {
+				continue;	// a blank line
 			}
 
 			System.out.println("key= "+TheLValue);

@@ -42,8 +42,8 @@ public static boolean debug = true;
 		    
 		       // parse line
                StringTokenizer st = new StringTokenizer(line," ");
-		       // Commands are case-insensitive, so "quit" also exits. An empty line has no token,
-		       // and nextToken throws; the catch below then ends the program.
+		       // Commands are case-insensitive, so "quit" also exits. An empty line is skipped.
+		       if (!st.hasMoreTokens()) continue;
 		       cmd = st.nextToken().toUpperCase();
 		       if (cmd.equals("QUIT")) {
 			       return;

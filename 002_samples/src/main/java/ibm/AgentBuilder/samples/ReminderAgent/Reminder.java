@@ -75,8 +75,7 @@ class Reminder {
 
 		  key = remTk.nextToken();
 		  countStr = remTk.nextToken();		// get the count
-	      // A non-numeric count throws NumberFormatException, which the catch below does not
-	      // handle.
+	      // A non-numeric count throws NumberFormatException, which the catch below passes on.
 	      icount = Integer.parseInt(countStr);
 	      // count+1, so count 5 gives countStr1 "6", six days before the event date.
 	      icount++;
@@ -109,9 +108,9 @@ class Reminder {
 	  
        }
        catch (NoSuchElementException ex) {
-          // Parsing stops at the first missing token, and later fields stay null. A null viaStr
-          // then makes createReminderMessage throw NullPointerException.
+          // A missing token ends parsing; the caller gets the exception and stores nothing.
           System.out.println("Server: error decoding reminder String: " + ex);
+          throw ex;
        }
 
        // Get the current time as HH:MM:SS

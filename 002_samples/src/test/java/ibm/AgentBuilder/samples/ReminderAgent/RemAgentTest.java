@@ -38,7 +38,7 @@ public class RemAgentTest {
         try (FileWriter w = new FileWriter(cfg)) {
             w.write("library File iaglibf " + lib + " Reminders 0\n"
                 + "adapter Time iagajava stubs.adapters.TimeAdapter"
-                + " start=2030-07-03T12:00:00 speed=3600\n"
+                + " start=2030-07-03T12:00:00 speed=3600\n\n"
                 + "adapter Messages iagajava stubs.adapters.MessagesAdapter " + lib + " Reminders\n"
                 + "adapter SampMail iagajava stubs.adapters.SampMailAdapter "
                 + tmp.newFolder("mail") + "\n");
@@ -82,6 +82,28 @@ public class RemAgentTest {
         assertTrue(send("Remove:ann:" + id).get(0).startsWith("REMOVE:"));
         assertEquals("GET:", send("Get:ann").get(0));
         assertEquals("ERROR:13", send("Remove:ann:" + id).get(0));
+    }
+
+    @Test(timeout = 20000)
+    public void incompleteCommandsAndUnknownUsersGetErrors() throws Exception {
+        for (String line : new String[] { "", "Modify:ann", "DelMsgs:ann",
+                                          "Put:ann:ID$000$type=Birthday#name=Sam" })
+            assertEquals(line, "ERROR:15", send(line).get(0));
+        assertEquals("DELMSGS:501 nobody 1", send("DelMsgs:nobody:1").get(0));
+        assertEquals("MARKMSGSASNEW:501 nobody 1", send("MarkMsgsAsNew:nobody:1").get(0));
+    }
+
+    @Test
+    public void messagesKeepTheirBackslashes() throws Exception {
+        IALibrary library = new IALibrary();
+        library.attachImplementation(lib.getPath(), "File", "iaglibf", "Reminders", 0);
+        IALibInferenceCollector dan = library.new_IALibInferenceCollector(library.getTop(), "dan");
+        dan.setMetadataName('1');
+        dan.setMetadata("1 n Files in C:\\temp\\nthen C:\\\n");
+        dan.put();
+        List<String> reply = send("GetMsgsNoMark:dan");
+        assertEquals("GETMSGSNOMARK:1 n Files in C:\\temp", reply.get(0));
+        assertEquals("then C:\\", reply.get(1));
     }
 
     @Test
