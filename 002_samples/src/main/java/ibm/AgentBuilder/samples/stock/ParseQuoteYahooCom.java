@@ -162,7 +162,7 @@ public class ParseQuoteYahooCom extends ParseSC
             interimIndex3 = html.indexOf(SUPERSCRIPT_START, interimIndex1);
             beginOfSuperscript = interimIndex3 +
                                      SUPERSCRIPT_LENGTH;
-            if (beginOfSuperscript < 4)
+            if (beginOfSuperscript < SUPERSCRIPT_LENGTH)
             {
                fractionalValue = false;
             }
@@ -175,7 +175,7 @@ public class ParseQuoteYahooCom extends ParseSC
             interimIndex3 = html.indexOf(SUBSCRIPT_START, interimIndex1);
             beginOfSubscript = interimIndex3 +
                                  SUBSCRIPT_LENGTH;
-            if (beginOfSubscript < 4)
+            if (beginOfSubscript < SUBSCRIPT_LENGTH)
             {
                fractionalValue = false;
             }

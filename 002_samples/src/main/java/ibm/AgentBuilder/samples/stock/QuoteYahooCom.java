@@ -126,6 +126,10 @@ public class QuoteYahooCom extends MonitorSC
                              e.getMessage());
          return "";
       }
+      finally
+      {
+         try { s.close(); } catch (Exception e) { }
+      }
       return webPage;
    } // startMonitor
    String proxyServer ="";

@@ -50,6 +50,13 @@ public class StockAdapterTest {
         throw new AssertionError("no IAError");
     }
 
+    @Test
+    public void aPriceFollowedByAnotherTagIsReadWhole() {
+        String page = "HTTP/1.0 200 OK<p>U.S. Markets</p><table><tr><td>IBM</td>"
+            + "<td><strong>68<b>up</b></strong></td></tr></table>";
+        assertEquals("68", new ParseQuoteYahooCom().parseHTML("IBM", page).getProperty("IBM"));
+    }
+
     private IAFactSet query(String kif) throws IAError {
         return adapter.answerQuery(new IAProcToken(7), header, kif);
     }
