@@ -26,7 +26,7 @@ public class IAListenerTest {
     }
 
     @Test
-    public void wrongArgumentCountAndUnknownAdapterAreRefusedAndShutdownClosesAll() throws Exception {
+    public void wrongArgumentCountAndUnknownAdapterAreRefused() throws Exception {
         IAListener listener = new IAListener();
         listener.setDaemon(true);
         listener.start();
@@ -36,7 +36,14 @@ public class IAListenerTest {
         // IDENTIFY of adapter 5, which the listener does not have
         reply = request(listener, 2, 5, 0);
         assertTrue(reply, reply.startsWith("415 Exception getting adapter id"));
-        // the last adapter shuts down: the next connection is closed, and so is the port
+    }
+
+    @Test
+    public void afterTheLastShutdownTheNextConnectionAndThePortAreClosed() throws Exception {
+        IAListener listener = new IAListener();
+        listener.setDaemon(true);
+        listener.start();
+        request(listener, 2, 5, 0); // the listener is accepting
         listener.addAdapter(null);
         listener.shutdownAdapter();
         try (Socket s = new Socket(InetAddress.getLoopbackAddress(), listener.getPort())) {
