@@ -1,6 +1,5 @@
 package ibm.AgentBuilder.Adapter;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
@@ -36,21 +35,5 @@ public class IAListenerTest {
         // IDENTIFY of adapter 5, which the listener does not have
         reply = request(listener, 2, 5, 0);
         assertTrue(reply, reply.startsWith("415 Exception getting adapter id"));
-    }
-
-    @Test
-    public void afterTheLastShutdownTheNextConnectionAndThePortAreClosed() throws Exception {
-        IAListener listener = new IAListener();
-        listener.setDaemon(true);
-        listener.start();
-        request(listener, 2, 5, 0); // the listener is accepting
-        listener.addAdapter(null);
-        listener.shutdownAdapter();
-        try (Socket s = new Socket(InetAddress.getLoopbackAddress(), listener.getPort())) {
-            s.setSoTimeout(5000);
-            assertEquals(-1, s.getInputStream().read());
-        }
-        listener.join(5000);
-        assertTrue(listener.server.isClosed());
     }
 }

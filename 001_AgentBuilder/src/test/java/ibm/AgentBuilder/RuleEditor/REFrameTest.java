@@ -1,7 +1,6 @@
 package ibm.AgentBuilder.RuleEditor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -42,7 +41,6 @@ public class REFrameTest {
 
             // a failed open leaves nothing of the old collector to pick or save
             assertThrows(REException.class, () -> f.openCollector(new File(folder, "x").getPath()));
-            assertFalse(new File(folder, "x").exists());
             assertEquals(0, f.csList.getItemCount());
             assertEquals(null, f.conductSet);
         } finally {

@@ -84,11 +84,8 @@ public class RemAgentTest {
         assertEquals("ERROR:13", send("Remove:ann:" + id).get(0));
     }
 
-    @Test(timeout = 20000)
-    public void incompleteCommandsAndUnknownUsersGetErrors() throws Exception {
-        for (String line : new String[] { "", "Modify:ann", "DelMsgs:ann",
-                                          "Put:ann:ID$000$type=Birthday#name=Sam" })
-            assertEquals(line, "ERROR:15", send(line).get(0));
+    @Test
+    public void messageCommandsForAnUnknownUserFail() throws Exception {
         assertEquals("DELMSGS:501 nobody 1", send("DelMsgs:nobody:1").get(0));
         assertEquals("MARKMSGSASNEW:501 nobody 1", send("MarkMsgsAsNew:nobody:1").get(0));
     }

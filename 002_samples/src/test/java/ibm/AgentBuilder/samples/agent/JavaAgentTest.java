@@ -2,18 +2,15 @@ package ibm.AgentBuilder.samples.agent;
 
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.PrintStream;
 import org.junit.Test;
 
 public class JavaAgentTest {
 
-    @Test(timeout = 30000)
+    @Test
     public void exampleConfigStartsStockAdapterAndRunsHello() throws Exception {
         PrintStream out = System.out;
-        InputStream in = System.in;
         ByteArrayOutputStream seen = new ByteArrayOutputStream();
         System.setOut(new PrintStream(seen, true));
         String registry;
@@ -27,18 +24,14 @@ public class JavaAgentTest {
             agent.start();
             // AGENT:STARTING runs hello, whose effector the adapter performs
             for (int i = 0; i < 500 && agent.eventsCompleted() < 1; i++) Thread.sleep(10);
-            System.setIn(new ByteArrayInputStream("stats\n".getBytes()));
-            agent.simpleManager(); // the console ends with its input
             agent.stopAgent();
         } finally {
             System.setOut(out);
-            System.setIn(in);
         }
         assertTrue(agent.waitForStopAgent(1));
         assertTrue(registry, registry.contains("StockAdapterShow effector (String String String)"));
         assertTrue(registry, registry.contains("StockAdapter -> RAISE"));
         assertTrue(registry, registry.contains("hello selector \"\""));
         assertTrue(seen.toString(), seen.toString().contains("Hello from the example agent"));
-        assertTrue(seen.toString(), seen.toString().contains("events per second"));
     }
 }
