@@ -140,38 +140,27 @@ public class IAMessageBox extends Dialog implements WindowListener, ActionListen
     }
     public void actionPerformed( ActionEvent ev ) {
         if ( ev.getID() == ActionEvent.ACTION_PERFORMED ) {
-            // buttonPressed is set before the dialog is hidden, which releases a caller blocked on
-            // the modal show.
+            // buttonPressed is set before the dialog is hidden below, which releases a caller
+            // blocked on the modal show.
             if ( ev.getActionCommand() == "OK" ) {
                 buttonPressed = IDOK;
-                setVisible( false );
-                return;
             }
             else if ( ev.getActionCommand() == "Cancel" ) {
                 buttonPressed = IDCANCEL;
-                setVisible( false );
-                return;
             }
             else if ( ev.getActionCommand() == "Yes" ) {
                 buttonPressed = IDYES;
-                setVisible( false );
-                return;
             }
             else if ( ev.getActionCommand() == "No" ) {
                 buttonPressed = IDNO;
-                setVisible( false );
-                return;
             }
             else if ( ev.getActionCommand() == "Abort" ) {
                 buttonPressed = IDABORT;
-                setVisible( false );
-                return;
             }
             else if ( ev.getActionCommand() == "Retry" ) {
                 buttonPressed = IDRETRY;
-                setVisible( false );
-                return;
             }
+            setVisible( false );
         }
     }
     public void windowClosed( WindowEvent ev ) {

@@ -860,10 +860,8 @@ int j = 0;
 String str = "";
 
 while ( ( i = inputMessage.indexOf("\\n", j) ) != -1 ) {
-    if (inputMessage.charAt(i+1) == 'n') { //indicates "new line"
-    		str = str + inputMessage.substring(j, i);
+    		str = str + inputMessage.substring(j, i);    // "\\n" indicates "new line"
     		str = str + "\n";
-    }
    j = i+2;
 }
 if ( str == "" ) {
