@@ -312,19 +312,19 @@ IALibInferenceRuleSet {
      * Find the rule with the specified ID in this set.
      * <p>
      *
-     * @param byteName ID to search for.
+     * @param id ID to search for.
      * @return the rule found, or <code>null</code> if there is none.
      * @throws IAError Agent Builder error object.
      */
-    public IALibInferenceRule find(String byteName ) throws IAError {
+    public IALibInferenceRule find(String id ) throws IAError {
         // The ID is checked for null before the native search so that a null never reaches it.
-        if (byteName == null) {
+        if (id == null) {
             throw new NullPointerException();
         }
         try {
             // The native search returns a rule handle, or 0 when no rule has the ID. makeNewRule
             // maps 0 to null, so an unknown ID gives null rather than an IAError.
-            return( makeNewRule( findER( byteName ) ) );
+            return( makeNewRule( findER( id ) ) );
         } catch (IAException ace) {
             throw new IAError(ace.getMessageNumber(),ace.msgOnly());
         }
@@ -335,21 +335,21 @@ IALibInferenceRuleSet {
      * <code>IALibInferenceRule</code> object with this rule if found.
      * <p>
      *
-     * @param byteName ID to search for.
+     * @param id ID to search for.
      * @param rule rule to be filled.
      * @return <code>true</code> if the rule was found.
      * @throws IAError Agent Builder error object.
      */
-    public boolean find(String byteName, IALibInferenceRule rule) throws IAError {
+    public boolean find(String id, IALibInferenceRule rule) throws IAError {
         // Both arguments are checked at once. If either is null, NullPointerException is thrown
         // before the lookup, and the given rule is left untouched.
-        if ((byteName == null) || (rule == null)) {
+        if ((id == null) || (rule == null)) {
             throw new NullPointerException();
         }
         try {
             // This overload fills the caller's rule object instead of making a new wrapper, and it
             // reports a miss as false instead of null.
-            return( findE( byteName, rule ) );
+            return( findE( id, rule ) );
         } catch (IAException ace) {
             throw new IAError(ace.getMessageNumber(),ace.msgOnly());
         }
@@ -781,20 +781,20 @@ IALibInferenceRuleSet {
     /**
      * Native part of <code>find(String)</code>.
      *
-     * @param byteName ID to search for.
+     * @param id ID to search for.
      * @return native rule handle, or 0 if none was found.
      * @throws IAException Agent Builder exception.
      */
-    native private int findER(String byteName ) throws IAException;
+    native private int findER(String id ) throws IAException;
 
     /**
      * Native part of <code>find(String, IALibInferenceRule)</code>.
      *
-     * @param byteName ID to search for.
+     * @param id ID to search for.
      * @param rule rule to be filled.
      * @throws IAException Agent Builder exception.
      */
-    native private boolean findE(String byteName, IALibInferenceRule rule) throws IAException;
+    native private boolean findE(String id, IALibInferenceRule rule) throws IAException;
 
     /**
      * Native part of <code>deleteRule()</code>.

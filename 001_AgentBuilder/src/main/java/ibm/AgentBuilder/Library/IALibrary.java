@@ -36,7 +36,7 @@ public final static String UnNamed = "";
 public final static int IALibLRT_activity_normal = 1;
 /**
  * Log record types are single distinct bits: 1, 2, 4 and 8. The argument-free new_IALibLogRecord
- * overload passes 1, the activity_normal value, as its sequence number.
+ * overload passes 1, the activity_normal value, as its type.
  */
 public final static int IALibLRT_error    = 2;
 public final static int IALibLRT_information  = 4;
@@ -429,24 +429,24 @@ private native void attachImplementationE(String collectorName,
  * Creates a collector within the collector
  * identified for parenthood.
  * @param parent NOT null can be top Collector.
- * @param dateRef must not be null.
+ * @param name must not be null.
  * @exception IAError
  * @exception NullPointerException any parameter is null
  * @return ibm.AgentBuilder.Library.IALibInferenceCollector
  */
 public IALibInferenceCollector new_IALibInferenceCollector(
 	IALibInferenceCollector parent
-	,String dateRef)
+	,String name)
 		throws IAError
 	{
 	// Both arguments are checked before any native work, so no collector is created when either
 	// one is null.
 	if( parent == null
-		|| dateRef == null )
+		|| name == null )
 		throw new NullPointerException();
 	try	{
 		return new IALibInferenceCollector(newIALibInferenceCollector(parent
-				,dateRef),cppObj,false);
+				,name),cppObj,false);
 		}
 	catch(IAException e)
 		{
@@ -459,7 +459,7 @@ public IALibInferenceCollector new_IALibInferenceCollector(
 */
 private native int newIALibInferenceCollector(
 	IALibInferenceCollector parent
-	,String dateRef)
+	,String name)
 		throws IAException;
 
 /**
@@ -533,10 +533,10 @@ private native int newIALibInferenceContentsElement
 <font face=verdata> 
 
  * Create the fact within a given collector context
- * @param collectorName must not be null
- * @param ltFactSetName must not be null
  * @param name must not be null
- * @param value must not be null
+ * @param id must not be null
+ * @param kif must not be null
+ * @param metadata must not be null
  * @param status must not be null
  * @param deleted deleted flag
  * @exception IAError general error.
@@ -544,22 +544,22 @@ private native int newIALibInferenceContentsElement
  * @returns ibm.AgentBuilder.Library.IALibInferenceLTFact
  */
 public IALibInferenceLTFact new_IALibInferenceLTFact
-	(String collectorName,String ltFactSetName,String name
-	,String value,String status,boolean deleted)
+	(String name,String id,String kif
+	,String metadata,String status,boolean deleted)
 	throws IAError
 	{
-	// value and status are checked as well, even though the shorter overloads supply "" and "A"
+	// metadata and status are checked as well, even though the shorter overloads supply "" and "A"
 	// for them.
-	if( collectorName == null
-		|| ltFactSetName == null
-		|| name == null
-		|| value == null
+	if( name == null
+		|| id == null
+		|| kif == null
+		|| metadata == null
 		|| status == null)
 		throw new NullPointerException();
 	try	{
 		return new IALibInferenceLTFact(newIALibInferenceLTFact(
-			collectorName,ltFactSetName,name
-			,value,status,deleted)
+			name,id,kif
+			,metadata,status,deleted)
 				,cppObj,false);
 		}
 	catch(IAException e)
@@ -573,55 +573,55 @@ public IALibInferenceLTFact new_IALibInferenceLTFact
 	alternate fact create method
 */
 public IALibInferenceLTFact new_IALibInferenceLTFact
-	(String collectorName,String ltFactSetName
-	,String name,String value,String status)
+	(String name,String id
+	,String kif,String metadata,String status)
 	throws IAError
 	{
-	return new_IALibInferenceLTFact(collectorName,ltFactSetName,name,value,status,false);
+	return new_IALibInferenceLTFact(name,id,kif,metadata,status,false);
 	}
 
 /**
 	alternate fact create method
 */
 public IALibInferenceLTFact new_IALibInferenceLTFact
-	(String collectorName,String ltFactSetName
-	,String name,String value)
+	(String name,String id
+	,String kif,String metadata)
 	throws IAError
 	{
-	// Each shorter overload fills the trailing arguments from the right: value "", status "A",
+	// Each shorter overload fills the trailing arguments from the right: metadata "", status "A",
 	// deleted false.
-	return new_IALibInferenceLTFact(collectorName,ltFactSetName,name,value,"A",false);
+	return new_IALibInferenceLTFact(name,id,kif,metadata,"A",false);
 	}
 
 /**
 	alternate fact create method
 */
 public IALibInferenceLTFact new_IALibInferenceLTFact
-	(String collectorName,String ltFactSetName
-	,String name)
+	(String name,String id
+	,String kif)
 	throws IAError
 	{
-	return new_IALibInferenceLTFact(collectorName,ltFactSetName,name,"","A",false);
+	return new_IALibInferenceLTFact(name,id,kif,"","A",false);
 	}
 
 /**
 	alternate fact create method
 */
 public IALibInferenceLTFact new_IALibInferenceLTFact
-	(String collectorName,String ltFactSetName)
+	(String name,String id)
 	throws IAError
 	{
-	return new_IALibInferenceLTFact(collectorName,ltFactSetName,"","","A",false);
+	return new_IALibInferenceLTFact(name,id,"","","A",false);
 	}
 
 /**
 	alternate fact create method
 */
 public IALibInferenceLTFact new_IALibInferenceLTFact
-	(String collectorName)
+	(String name)
 	throws IAError
 	{
-	return new_IALibInferenceLTFact(collectorName,"","","","A",false);
+	return new_IALibInferenceLTFact(name,"","","","A",false);
 	}
 
 /**
@@ -630,15 +630,15 @@ public IALibInferenceLTFact new_IALibInferenceLTFact
 public IALibInferenceLTFact new_IALibInferenceLTFact()
 	throws IAError
 	{
-	// Here even the collector name and the set name default to "".
+	// Here even the name and the ID default to "".
 	return new_IALibInferenceLTFact("","","","","A",false);
 	}
 
 /* Native implementation of new_IALibInferenceLTFact.
 */
 private native int newIALibInferenceLTFact
-	(String collectorName,String ltFactSetName,String name
-	,String value,String status,boolean deleted)
+	(String name,String id,String kif
+	,String metadata,String status,boolean deleted)
 	throws IAException;
 
 /**
@@ -766,9 +766,9 @@ public IALibInferenceLTFactSet new_IALibInferenceLTFactSet
 
  * Creates the rule within a given collector context 
  * @param name must not be null
- * @param condition must not be null
- * @param action must not be null
- * @param description must not be null
+ * @param id must not be null
+ * @param kif must not be null
+ * @param metadata must not be null
  * @param status must not be null
  * @param deleted deleted flag
  * @exception IAError general error.
@@ -776,23 +776,23 @@ public IALibInferenceLTFactSet new_IALibInferenceLTFactSet
  * @returns ibm.AgentBuilder.Library.IALibInferenceRule
  */
 public IALibInferenceRule new_IALibInferenceRule(String name
-	,String condition
-	,String action
-	,String description
+	,String id
+	,String kif
+	,String metadata
 	,String status
 	,boolean deleted)
 	throws IAError
 	{
 	if( name == null
-		|| condition == null
-		|| action == null
-		|| description == null
+		|| id == null
+		|| kif == null
+		|| metadata == null
 		|| status == null)
 		throw new NullPointerException();
 	try	{
 		return new IALibInferenceRule
-			(newIALibInferenceRule(name,condition
-				,action,description,status,deleted)
+			(newIALibInferenceRule(name,id
+				,kif,metadata,status,deleted)
 			,cppObj,false);
 		}
 	catch(IAException e)
@@ -804,9 +804,9 @@ public IALibInferenceRule new_IALibInferenceRule(String name
 /* Native implementation of new_IALibInferenceRule.
 */
 private native int newIALibInferenceRule(String name
-	,String condition
-	,String action
-	,String description
+	,String id
+	,String kif
+	,String metadata
 	,String status
 	,boolean deleted)
 	throws IAException;
@@ -815,16 +815,16 @@ private native int newIALibInferenceRule(String name
 	alternate rule creation
 */
 public IALibInferenceRule new_IALibInferenceRule(String name
-	,String condition
-	,String action
-	,String description
+	,String id
+	,String kif
+	,String metadata
 	,String status)
 	throws IAError
 	{
 	return new_IALibInferenceRule(name
-		,condition
-		,action
-		,description
+		,id
+		,kif
+		,metadata
 		,status,false);
 	}
 
@@ -832,38 +832,38 @@ public IALibInferenceRule new_IALibInferenceRule(String name
 	alternate rule creation
 */
 public IALibInferenceRule new_IALibInferenceRule(String name
-	,String condition
-	,String action
-	,String description)
+	,String id
+	,String kif
+	,String metadata)
 	throws IAError
 	{
 	// Status defaults to "A" and deleted defaults to false. The shorter overloads then blank
-	// description, action and condition, in that order.
-	return new_IALibInferenceRule(name,condition
-		,action
-		,description,"A",false);
+	// metadata, kif and id, in that order.
+	return new_IALibInferenceRule(name,id
+		,kif
+		,metadata,"A",false);
 	}
 
 /**
 	alternate rule creation
 */
 public IALibInferenceRule new_IALibInferenceRule(String name
-	,String condition
-	,String action)
+	,String id
+	,String kif)
 	throws IAError
 	{
-	return new_IALibInferenceRule(name,condition
-		,action,"","A",false);
+	return new_IALibInferenceRule(name,id
+		,kif,"","A",false);
 	}
 
 /**
 	alternate rule creation
 */
 public IALibInferenceRule new_IALibInferenceRule(String name
-	,String condition)
+	,String id)
 	throws IAError
 	{
-	return new_IALibInferenceRule(name,condition,"","","A",false);
+	return new_IALibInferenceRule(name,id,"","","A",false);
 	}
 
 /**
@@ -1010,7 +1010,7 @@ public IALibInferenceRuleSet new_IALibInferenceRuleSet
 <font face=verdata> 
 
  * Creates a log record.
- * @param sequenceNumber log record type
+ * @param type log record type
  * @param location relative position in log.
  * @param text must not be null
  * @param id must not be null
@@ -1020,18 +1020,18 @@ public IALibInferenceRuleSet new_IALibInferenceRuleSet
  * @exception NullPointerException text, id or extra is null
  * @returns ibm.AgentBuilder.Library.IALibLogRecord
  */
-public IALibLogRecord new_IALibLogRecord(int sequenceNumber
+public IALibLogRecord new_IALibLogRecord(int type
 	,int location,String text
 	,String id,int code,String extra)
 	throws IAError
 	{
-	// sequenceNumber, location and code are plain ints and are not range-checked.
+	// type, location and code are plain ints and are not range-checked.
 	if( text == null
 		|| id == null
 		|| extra == null )
 		throw new NullPointerException();
 	try	{
-		return new IALibLogRecord(newIALibLogRecord(sequenceNumber
+		return new IALibLogRecord(newIALibLogRecord(type
 			,location
 			,text
 			,id
@@ -1046,7 +1046,7 @@ public IALibLogRecord new_IALibLogRecord(int sequenceNumber
 	}
 /* Native implementation of new_IALibLogRecord.
 */
-private native int newIALibLogRecord(int sequenceNumber
+private native int newIALibLogRecord(int type
 	,int location,String text
 	,String id,int code,String extra)
 	throws IAException;
@@ -1054,52 +1054,52 @@ private native int newIALibLogRecord(int sequenceNumber
 /**
 	alternate creation method
 */
-public IALibLogRecord new_IALibLogRecord(int sequenceNumber
+public IALibLogRecord new_IALibLogRecord(int type
 	,int location,String text
 	,String id,int code)
 	throws IAError
 	{
-	return new_IALibLogRecord(sequenceNumber,location,text,id,code,"");
+	return new_IALibLogRecord(type,location,text,id,code,"");
 	}
 
 /**
 	alternate creation method
 */
-public IALibLogRecord new_IALibLogRecord(int sequenceNumber
+public IALibLogRecord new_IALibLogRecord(int type
 	,int relativePostion,String text,String id
 	)
 	throws IAError
 	{
-	return new_IALibLogRecord(sequenceNumber,relativePostion,text,id,0,"");
+	return new_IALibLogRecord(type,relativePostion,text,id,0,"");
 	}
 
 /**
 	alternate creation method
 */
-public IALibLogRecord new_IALibLogRecord(int sequenceNumber
+public IALibLogRecord new_IALibLogRecord(int type
 	,int relativePostion,String text)
 	throws IAError
 	{
-	return new_IALibLogRecord(sequenceNumber,relativePostion,text,"",0,"");
+	return new_IALibLogRecord(type,relativePostion,text,"",0,"");
 	}
 
 /**
 	alternate creation method
 */
-public IALibLogRecord new_IALibLogRecord(int sequenceNumber
+public IALibLogRecord new_IALibLogRecord(int type
 	,int relativePostion)
 	throws IAError
 	{
-	return new_IALibLogRecord(sequenceNumber,relativePostion,"","",0,"");
+	return new_IALibLogRecord(type,relativePostion,"","",0,"");
 	}
 
 /**
 	alternate creation method
 */
-public IALibLogRecord new_IALibLogRecord(int sequenceNumber)
+public IALibLogRecord new_IALibLogRecord(int type)
 	throws IAError
 	{
-	return new_IALibLogRecord(sequenceNumber,0,"","",0,"");
+	return new_IALibLogRecord(type,0,"","",0,"");
 	}
 
 /**
@@ -1108,9 +1108,9 @@ public IALibLogRecord new_IALibLogRecord(int sequenceNumber)
 public IALibLogRecord new_IALibLogRecord()
 	throws IAError
 	{
-	// Example: the argument-free call becomes (1, 0, "", "", 0, ""), that is sequence number 1,
+	// Example: the argument-free call becomes (1, 0, "", "", 0, ""), that is type 1,
 	// location 0, empty text and id, code 0 and empty extra.
-	return new_IALibLogRecord(1,0,"","",0,"");
+	return new_IALibLogRecord(IALibLRT_activity_normal,0,"","",0,"");
 	}
 
 /**
