@@ -71,7 +71,7 @@ class Atom
 	/**
 	 * this return value is used for the lib file
 	 */
-   String toLibString(Vector fireOnAlways, Vector fireOncePerContext)
+   String toLibString(Vector sensors, Vector effectors)
    {
 	  // The two vectors are ignored here. BoundAtom subclasses must supply their own version.
 	  return toLibString();

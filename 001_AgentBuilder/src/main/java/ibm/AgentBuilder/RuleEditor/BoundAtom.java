@@ -25,7 +25,7 @@ abstract class BoundAtom extends Atom
    }
 
 //============================================================================
-   abstract String toLibString(Vector fireOnAlways, Vector fireOncePerContext);
+   abstract String toLibString(Vector sensors, Vector effectors);
 
    String toBoundedString(){
    	// Gives e.g. "p  dom:fn", with two spaces after the name.

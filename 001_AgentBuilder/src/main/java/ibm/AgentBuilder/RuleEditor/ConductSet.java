@@ -151,7 +151,7 @@ final class ConductSet extends NameIDObject
             } catch (IAError err) { // Allow empty fact lists to be... empty
                 // Only message number 215 is let through; any other failure of get() aborts the
                 // load.
-                if (err.msgnumber() != 215) {
+                if (err.msgnumber() != IAError.IA_E_LIBRARY_FILE_OPEN_ERROR) {
                     throw (new RELibraryException(err.errormsg()));
                 }
             }
@@ -485,7 +485,7 @@ final class ConductSet extends NameIDObject
 
             // Message 206 from anywhere in the try retries put() once on the same object. If the
             // retry succeeds, the method returns true.
-            if (err.msgnumber() == 206) {// exists, try to replace
+            if (err.msgnumber() == IAError.IA_E_LIBRARY_VERSION_ERROR) {// exists, try to replace
                 try {
                     ruleSet.put();
                 } catch (IAError err1) {
@@ -572,7 +572,7 @@ final class ConductSet extends NameIDObject
                 "set to Library:\n  ";
 
             // Same single retry of put() as in saveRules.
-            if (err.msgnumber() == 206) {// exists, try to replace
+            if (err.msgnumber() == IAError.IA_E_LIBRARY_VERSION_ERROR) {// exists, try to replace
                 try {
                     factSet.put();
                 } catch (IAError err1) {

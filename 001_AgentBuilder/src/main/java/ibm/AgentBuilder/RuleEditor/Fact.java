@@ -147,13 +147,13 @@ final class Fact extends NameIDObject {
   }
 
 
-  void parseTerm(String theTerm, int colonStart) throws REInvalidFactSyntax {
+  void parseTerm(String theTerm, int start) throws REInvalidFactSyntax {
     String           tempString;
     int              idx, searchStart;
     
     tempString = theTerm.trim();
 
-    searchStart = colonStart;
+    searchStart = start;
     while(tempString.length() != 0) {
       // double quotes enclose a term, commas separate terms
       idx = RuleParser.indexOfAnyOf(tempString, "\",", searchStart);

@@ -73,7 +73,6 @@ public class GUIConductSetInterface
 
   IALibInferenceCollector createCollector(String iaName) throws REException
   {
-    String                        tempString;
     File                          iaFile;
 
     try {
@@ -84,7 +83,7 @@ public class GUIConductSetInterface
         throw new REException("File name must be specified.");
 
       iaFile = new File(iaName);
-      String dairy = null, collector = null;
+      String libraryMap = null, collector = null;
       if (!iaFile.exists()) {
         int sepindex = -1;
         PrintWriter  pw = null;
@@ -100,7 +99,6 @@ public class GUIConductSetInterface
 
         // See whether or not the fully qualified specification is there
         sepindex = iaName.lastIndexOf(File.separator);
-        tempString = iaName.substring(sepindex + 1);
         if(!iaName.toUpperCase().endsWith(".IRE")) {
           pw.close();
           iaFile.delete();
@@ -115,8 +113,8 @@ public class GUIConductSetInterface
           }
 
           collector = iaName.substring(pindex + 1, sepindex);
-          dairy     = iaName.substring(0, pindex + 1);
-          pw.println(dairy);
+          libraryMap = iaName.substring(0, pindex + 1);
+          pw.println(libraryMap);
           pw.println(collector);
           pw.close();
         }  
@@ -125,7 +123,7 @@ public class GUIConductSetInterface
         {
           BufferedReader bufReader = new BufferedReader(new FileReader(iaFile));
 
-          dairy = bufReader.readLine();
+          libraryMap = bufReader.readLine();
           collector = bufReader.readLine();
           bufReader.close();
         }
@@ -140,7 +138,7 @@ public class GUIConductSetInterface
       }
 
       try {
-        m_library.attachImplementation(dairy, libType, libDLL, collector, 1);
+        m_library.attachImplementation(libraryMap, libType, libDLL, collector, 1);
       }
       catch(IAError ia) {
         throw new REException(ia.errormsg());
@@ -280,15 +278,15 @@ public class GUIConductSetInterface
   }
   
   
-  Atom BuildAnAtom(String atomName, boolean isSensor, boolean isEffector, boolean isUnbound, String atomSignature, String id)
+  Atom BuildAnAtom(String atomName, boolean isSensor, boolean isEffector, boolean isUnbound, String domain, String function)
       throws REException {
 
     if (isUnbound) return new Atom(atomName);
 
     if (isSensor) 
-      return new Sensor(atomName, atomSignature, id);
+      return new Sensor(atomName, domain, function);
     else if (isEffector)
-      return new Effector(atomName, atomSignature, id);
+      return new Effector(atomName, domain, function);
 
     String msg = "Unknown type of atom specified for atom " + atomName + ", you must select Sensor or Effector or Unbound";
     throw new REException(msg);

@@ -88,8 +88,8 @@ class LogFontLayout implements LayoutManager
   
   public void addLayoutComponent(String name, Component comp)
   {
-    comps.addElement((Object)comp);
-    locs.addElement((Object)name);
+    comps.addElement(comp);
+    locs.addElement(name);
   }
 
   

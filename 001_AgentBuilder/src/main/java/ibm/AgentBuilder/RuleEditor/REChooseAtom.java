@@ -7,13 +7,13 @@ import java.awt.TextArea;
 import java.awt.event.ActionEvent;
 
 class REChooseAtom extends REChooseDialog {
-  REChooseAtom(Frame parent, TextArea textArea, GUIConductSetInterface ceo, ConductSet csSelected) {
+  REChooseAtom(Frame parent, TextArea textArea, GUIConductSetInterface guiCSInterface, ConductSet csSelected) {
     super(parent, textArea);
 
     setTitle("Choose an Atom");
     label.setText(" Choose an Atom:");
     try {
-      ceo.listAtoms(csSelected, cSelections);
+      guiCSInterface.listAtoms(csSelected, cSelections);
     }
     catch(REException re) {
       IAMessageBox d2 = new IAMessageBox((Frame)this.getParent(),"Atom Error", re.getMessage());

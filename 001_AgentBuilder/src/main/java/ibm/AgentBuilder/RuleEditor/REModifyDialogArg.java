@@ -9,8 +9,8 @@ class REModifyDialogArg extends IADialogArg {
 
   String ruleName;
 
-  REModifyDialogArg(int start, String name) {
-    super(start);
+  REModifyDialogArg(int verb, String name) {
+    super(verb);
     ruleName = name;
   }
 }

@@ -45,7 +45,7 @@ class REModifyRuleDialog extends RERuleDialog {
   boolean processOK(AWTEvent evt) {
 
     // The text is passed on as typed, even when empty.
-    args = new REModifyDialogArg(1, txtNewName.getText());
+    args = new REModifyDialogArg(IADialogArg.IDOK, txtNewName.getText());
     
     // make it go away (before disposing)
     setVisible(false);

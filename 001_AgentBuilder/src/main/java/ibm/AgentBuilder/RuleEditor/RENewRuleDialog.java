@@ -71,8 +71,7 @@ class RENewRuleDialog extends RERuleDialog {
 
     name = txtNewName.getText();
 
-    // Verb 1 is the same value the other rule dialogs pass when OK is pressed.
-    args = new RENewRuleDialogArg(1, getPlacement(), txtNewName.getText());
+    args = new RENewRuleDialogArg(IADialogArg.IDOK, getPlacement(), txtNewName.getText());
 
     // Unlike the rename and save-as dialogs, this disposes without hiding first.
     dispose();

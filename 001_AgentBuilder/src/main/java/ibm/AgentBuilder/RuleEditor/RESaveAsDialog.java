@@ -45,7 +45,7 @@ class RESaveAsDialog extends RERuleDialog {
   boolean processOK(AWTEvent evt) {
 
     // The text is passed on as typed, even when empty.
-    args = new RESaveAsDialogArg(1, txtNewName.getText());
+    args = new RESaveAsDialogArg(IADialogArg.IDOK, txtNewName.getText());
     
     // make it go away (before disposing)
     setVisible(false);

@@ -9,8 +9,8 @@ class RESaveAsDialogArg extends IADialogArg {
 
   String conductSetName;
 
-  RESaveAsDialogArg(int start, String name) {
-    super(start);
+  RESaveAsDialogArg(int verb, String name) {
+    super(verb);
     conductSetName = name;
   }
 }

@@ -54,8 +54,8 @@ final class Rule extends NameIDObject {
 	 * Input is KIF text. Both texts are stored as the infix rendering of the parsed tree, so later
 	 * parses go through the infix parser. A null tree keeps the raw input.
 	 */
-	Rule(String rule, String name, String id, boolean rename) throws REInvalidRuleSyntax {
-		super(name, id, rename);
+	Rule(String rule, String name, String id, boolean active) throws REInvalidRuleSyntax {
+		super(name, id, active);
 		RuleParser parser = new RuleKIFParser();
 		m_parser = null;
 		m_tree = null;

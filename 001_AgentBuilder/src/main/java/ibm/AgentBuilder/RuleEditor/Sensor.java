@@ -11,37 +11,37 @@ class Sensor extends BoundAtom {
 	 * Constructor for sensor
 	 *
 	 * @param orig sensor object to base on
-	 * @param parm parameter string
-	 * @param bounds bounded indeces of parameter
+	 * @param domain domain the sensor is bound to
+	 * @param function function the sensor is bound to
 	 */
-	Sensor(Atom orig, String parm, String bounds)
+	Sensor(Atom orig, String domain, String function)
 		throws REAtomInvalid {
 
-		super(orig, parm, bounds);
+		super(orig, domain, function);
 	}
 
 	/**
 	 * Constructor for sensor
 	 *
-	 * @param name function/sensor name
-	 * @param parm parameter string
-	 * @param bounds bounded indeces of parameter
+	 * @param atomString atom text
+	 * @param domain domain the sensor is bound to
+	 * @param function function the sensor is bound to
 	 */
-	Sensor(String name, String parm, String bounds)
+	Sensor(String atomString, String domain, String function)
 		throws REAtomInvalid {
 
-		super(name, parm, bounds);
+		super(atomString, domain, function);
 
 	}
 
 	/**
 	 * Adds this sensor to the atom list and returns its library string
 	 */
-	String toLibString(Vector atoms, Vector functions) {
+	String toLibString(Vector sensors, Vector effectors) {
 
-		// Appends this sensor to atoms before returning its library string; functions is not
+		// Appends this sensor to sensors before returning its library string; effectors is not
 		// touched here.
-		atoms.addElement(this);
+		sensors.addElement(this);
 		return toLibString();
 	}
 

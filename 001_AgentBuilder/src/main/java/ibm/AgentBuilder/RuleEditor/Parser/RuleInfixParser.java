@@ -141,8 +141,7 @@ public final class RuleInfixParser extends RuleParser {
 					throw new REParserBadRuleSyntax("Parse Error: Atom starting at " + String.valueOf(position) + " is invalid, not open paren found");
 				}
 				else {
-					int openPos = leftParenIndex;
-					matchingParenIndex = findMatchingParen(side, openPos, position);
+					matchingParenIndex = findMatchingParen(side, leftParenIndex, position);
 					atomString = side.substring(index, matchingParenIndex+1);
 					if (matchingParenIndex+1 == length) {
 						if(consequent)

@@ -25,47 +25,47 @@ final public class RuleKIFParser extends RuleParser
    {
       // offset tracks positions in the original rule text and is used only in error messages.
       int offset = 0;
-      String m_rule1 = m_rule.trim();
+      String rule = m_rule.trim();
       //  Get start and end parens
       offset += skipWhiteSpace(m_rule, offset);
       try {
-         if(  (m_rule1.charAt(0) != CHAR_OPENPAREN)
-           || (m_rule1.charAt(m_rule1.length()-1) != CHAR_CLOSEPAREN))
+         if(  (rule.charAt(0) != CHAR_OPENPAREN)
+           || (rule.charAt(rule.length()-1) != CHAR_CLOSEPAREN))
          {
             System.err.println("Invalid KIF Rule : " + m_rule);
             throw new REParserBadRuleSyntax(
               "Invalid KIF Rule, enclosing () are missing for rule : " + m_rule);
          }
 
-         offset += skipWhiteSpace(m_rule1, 1); // skip initial open paren
+         offset += skipWhiteSpace(rule, 1); // skip initial open paren
          // Strip the enclosing parens. Example: "(=> (AND (a) (b)) (c))" becomes "=> (AND (a) (b))
          // (c)".
-         m_rule1= m_rule1.substring(1,m_rule1.length()-1).trim();
+         rule= rule.substring(1,rule.length()-1).trim();
 
          // Get implies
-         if(m_rule1.startsWith(STR_IMPLIES) == false) {
+         if(rule.startsWith(STR_IMPLIES) == false) {
             System.err.println("1st operator must be Implies....");
             throw new REParserBadRuleSyntax("1st operator must be Implies....");
          }
 
          // Get left expression
-         int m_openparen = findOpenParen(m_rule1, 0, offset);
+         int openParen = findOpenParen(rule, 0, offset);
          // not found throw
-         if(m_openparen == -1)
+         if(openParen == -1)
             throw new REParserBadRuleSyntax(
               "Parse Error: invalid KIF Format missing open paren for left expression starting at " + String.valueOf(offset));
-         int leftOffset = offset + m_openparen;
-         // m_openparen indexes a '(' here, and the result is its matching ')'. In the example, 3
+         int leftOffset = offset + openParen;
+         // openParen indexes a '(' here, and the result is its matching ')'. In the example, 3
          // and 15 give the left expression "(AND (a) (b))".
-         int m_closeparen = findMatchingParen(m_rule1, m_openparen, offset);
-         String s1 = m_rule1.substring(m_openparen, m_closeparen+1).trim();
+         int closeParen = findMatchingParen(rule, openParen, offset);
+         String s1 = rule.substring(openParen, closeParen+1).trim();
          //
          //   parse right expression
          //
-         int rightOffset = offset + skipWhiteSpace(m_rule1, m_closeparen+1);
+         int rightOffset = offset + skipWhiteSpace(rule, closeParen+1);
          // Everything after the left expression becomes the right one ("(c)" in the example), so
          // any extra text is parsed as part of it.
-         String s2 = m_rule1.substring(m_closeparen+1).trim();
+         String s2 = rule.substring(closeParen+1).trim();
          // recursively parse right and left
          ParseNode p1, p2;
          // The left side is parsed as a condition. The right side is the consequent, which accepts

@@ -59,10 +59,10 @@ public abstract class RuleParser
 
    /**
     * Returns the index of the first '(' at or after start that lies outside double quotes, or -1
-    * if there is none. description is added to positions in error messages only. Example: for the
+    * if there is none. offset is added to positions in error messages only. Example: for the
     * string "a(b" (c), quotes included, starting at 0 it returns 6.
     */
-   public static int findOpenParen(String s1, int start, int description)
+   public static int findOpenParen(String s1, int start, int offset)
       throws REParserMissingQuote
    {
      int defpos = indexOfAnyOf(s1, STR_OPENPAREN + STR_QUOTE, start);
@@ -74,11 +74,11 @@ public abstract class RuleParser
      if(s1.charAt(defpos) == CHAR_QUOTE) { // this is the beginning of a quote
          quotePos = s1.indexOf(STR_QUOTE, defpos+1);
          if(quotePos == -1) {
-             System.err.println("Missing ended quote beginning at position " + String.valueOf(description+defpos));
-            throw new REParserMissingQuote("Missing ended quote beginning at position " + String.valueOf(description+defpos));
+             System.err.println("Missing ended quote beginning at position " + String.valueOf(offset+defpos));
+            throw new REParserMissingQuote("Missing ended quote beginning at position " + String.valueOf(offset+defpos));
          }
          // found an end quote
-         return findOpenParen(s1, quotePos+1, description+quotePos+1);
+         return findOpenParen(s1, quotePos+1, offset+quotePos+1);
      }
      else
         return defpos;
@@ -88,38 +88,38 @@ public abstract class RuleParser
     * start must index a '('. Returns the index of its matching ')', ignoring parens inside quotes;
     * for example "(a (b)) c" from 0 gives 6. Throws REParserMissingParen if the text ends first.
     */
-   public static int findMatchingParen(String s1, int start, int description)
+   public static int findMatchingParen(String s1, int start, int offset)
      throws REParserMissingParen, REParserMissingQuote
    {
       int depth = 1;
-      int eno = start;
+      int last = start;
       while (depth > 0)
       {
-         // Search from eno + 1 so the paren or quote just handled is not found again.
-         int pos = indexOfAnyOf(s1, STR_PARENS + CHAR_QUOTE, eno + 1);
+         // Search from last + 1 so the paren or quote just handled is not found again.
+         int pos = indexOfAnyOf(s1, STR_PARENS + CHAR_QUOTE, last + 1);
 
          if(pos == -1)
          {
-            System.err.println("Matching Close Paren not found for open paren starting at " + String.valueOf(description+start));
-            throw new REParserMissingParen("Matching Close Paren not found for open paren starting at " + String.valueOf(description+start));
+            System.err.println("Matching Close Paren not found for open paren starting at " + String.valueOf(offset+start));
+            throw new REParserMissingParen("Matching Close Paren not found for open paren starting at " + String.valueOf(offset+start));
          }
          else if (s1.charAt(pos)== CHAR_OPENPAREN) {
             depth++;
-            eno = pos;
+            last = pos;
          } else if (s1.charAt(pos)== CHAR_CLOSEPAREN)  {
             depth--;
-            eno = pos;
+            last = pos;
          } else {
             // skip over the quoted text
             int quoteEnd = s1.indexOf(STR_QUOTE,pos+1);
             if (quoteEnd == -1) {
-               System.err.println("Missing ended quote beginning at position " + String.valueOf(description+pos));
-                throw new REParserMissingQuote("Missing ended quote beginning at position " + String.valueOf(description+pos));
+               System.err.println("Missing ended quote beginning at position " + String.valueOf(offset+pos));
+                throw new REParserMissingQuote("Missing ended quote beginning at position " + String.valueOf(offset+pos));
             }
-            eno = quoteEnd;
+            last = quoteEnd;
         }
        }
-      return eno;
+      return last;
    }
 
     public static int indexOfAnyOf(String s1, String s2, int start)
