@@ -92,10 +92,10 @@ public final class IAAgentNatives {
 
     /** Prints the alert, with its facts. */
     public static void defaultHandleAlert(IAAgent self, String id, IATypes.IAAlertLevel alertLevel,
-                                          IAFactSet likeParameters) {
+                                          IAFactSet facts) {
         StringBuilder s = new StringBuilder("Alert " + id + " (" + alertLevel + ")");
-        if (likeParameters != null)
-            for (IAAtom a = likeParameters.first(); a != null; a = likeParameters.next())
+        if (facts != null)
+            for (IAAtom a = facts.first(); a != null; a = facts.next())
                 s.append("\n    ").append(a);
         System.out.println(s);
     }

@@ -67,7 +67,7 @@ public abstract class IAAdapter
         // Static methods are hidden, not overridden. A call made through IAAdapter itself always
         // lands here, so callers must invoke newAdapter on the concrete subclass, which must
         // declare it with this exact signature.
-        throw new IAError(400,
+        throw new IAError(IAError.NEWADAPTER_EXCEPTION,
             "The newAdapter() static method must be overridden by" +
             " all subclasses of IAAdapter");
     }

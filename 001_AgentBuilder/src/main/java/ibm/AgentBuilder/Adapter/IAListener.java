@@ -76,7 +76,7 @@ class IAListener extends Thread {
 	    // Port 0 lets the OS pick a free port; getPort reports which one.
 	    server = new ServerSocket(0);
 	} catch (java.io.IOException e) {
-		throw new IAError (404, "Error initializing java server socket.  %s : %s",
+		throw new IAError (IAError.JAVA_SOCKET_INITIALIZING_ERROR, "Error initializing java server socket.  %s : %s",
 		  e.getClass().getName(), e.getMessage());
 	    }
 	shutdown = false;

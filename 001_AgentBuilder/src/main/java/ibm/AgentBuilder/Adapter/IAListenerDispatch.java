@@ -75,7 +75,7 @@ class IAListenerDispatch extends Thread
 
           int count = readInteger(in);
           if(count != 2){
-            throw new IAError(406, "Invalid number of arguments. Expected: %s . Actual: %s .", Integer.toString(2), Integer.toString(count));
+            throw new IAError(IAError.JAVA_ADAPTER_ARGUMENT_ERROR, "Invalid number of arguments. Expected: %s . Actual: %s .", Integer.toString(2), Integer.toString(count));
           }
           String classname = readString(in);
           String args      = readString(in);
@@ -85,7 +85,7 @@ class IAListenerDispatch extends Thread
           }
           catch(NewAdapterException e)
           {
-            sendError(400,
+            sendError(IAError.NEWADAPTER_EXCEPTION,
                       e.getMessage());
             cleanup();
             return;
@@ -104,7 +104,7 @@ class IAListenerDispatch extends Thread
             PrintStream ps = new PrintStream(temp);
             ex.printStackTrace(ps);
 
-            sendError(400,
+            sendError(IAError.NEWADAPTER_EXCEPTION,
                       "Exception in newAdapter for adapter " +
                       procname + " \n" +
                       removeTraceTop(temp.toString()));
@@ -124,7 +124,7 @@ class IAListenerDispatch extends Thread
             PrintStream ps = new PrintStream(temp);
             ex.printStackTrace(ps);
 
-            sendError( 400,
+            sendError( IAError.NEWADAPTER_EXCEPTION,
                        "Exception in newAdapter for adapter " +
                        procname + " \n" +
                        removeTraceTop(temp.toString()));
@@ -140,7 +140,7 @@ class IAListenerDispatch extends Thread
               System.out.println("Null Exception thrown from newAdapter");
             else
             {
-              sendError(400,
+              sendError(IAError.NEWADAPTER_EXCEPTION,
                         "newAdapter exception in " + procname +  "\n",
                         e);
             }
@@ -156,7 +156,7 @@ class IAListenerDispatch extends Thread
               System.out.println("Null Exception thrown from newAdapter");
             else
             {
-              sendError(400,
+              sendError(IAError.NEWADAPTER_EXCEPTION,
                         "newAdapter exception: No static method \"newAdapter\" for class:\n"
                         + procname);
             }
@@ -188,7 +188,7 @@ class IAListenerDispatch extends Thread
         }
         catch(Exception e)
         {
-          sendError(415,
+          sendError(IAError.JAVA_ADAPTER_ID_ERROR,
                     "Exception getting adapter id from socket.",
                     e);
           cleanup();
@@ -205,7 +205,7 @@ class IAListenerDispatch extends Thread
         {
           case IDENTIFY:
             if(argCount != 0){
-              throw new IAError(406, "Invalid number of arguments. Expected: %s . Actual: %s .", Integer.toString(0), Integer.toString(argCount));
+              throw new IAError(IAError.JAVA_ADAPTER_ARGUMENT_ERROR, "Invalid number of arguments. Expected: %s . Actual: %s .", Integer.toString(0), Integer.toString(argCount));
             }
             boolean identify = false;
             try
@@ -229,7 +229,7 @@ class IAListenerDispatch extends Thread
 
           case START:
             if(argCount != 0){
-              throw new IAError(406, "Invalid number of arguments. Expected: %s . Actual: %s .", Integer.toString(0), Integer.toString(argCount));
+              throw new IAError(IAError.JAVA_ADAPTER_ARGUMENT_ERROR, "Invalid number of arguments. Expected: %s . Actual: %s .", Integer.toString(0), Integer.toString(argCount));
             }
             boolean start = false;
             try
@@ -252,7 +252,7 @@ class IAListenerDispatch extends Thread
 
           case STOP:
             if(argCount != 0){
-              throw new IAError(406, "Invalid number of arguments. Expected: %s . Actual: %s .", Integer.toString(0), Integer.toString(argCount));
+              throw new IAError(IAError.JAVA_ADAPTER_ARGUMENT_ERROR, "Invalid number of arguments. Expected: %s . Actual: %s .", Integer.toString(0), Integer.toString(argCount));
             }
             boolean stop = false;
             try
@@ -275,7 +275,7 @@ class IAListenerDispatch extends Thread
 
           case SHUTDOWN:
             if(argCount != 0){
-              throw new IAError(406, "Invalid number of arguments. Expected: %s . Actual: %s .", Integer.toString(0), Integer.toString(argCount));
+              throw new IAError(IAError.JAVA_ADAPTER_ARGUMENT_ERROR, "Invalid number of arguments. Expected: %s . Actual: %s .", Integer.toString(0), Integer.toString(argCount));
             }
             try
             {
@@ -298,7 +298,7 @@ class IAListenerDispatch extends Thread
 
           case EVENTCOMPLETE:
             if(argCount != 1){
-              throw new IAError(406, "Invalid number of arguments. Expected: %s . Actual: %s .", Integer.toString(1), Integer.toString(argCount));
+              throw new IAError(IAError.JAVA_ADAPTER_ARGUMENT_ERROR, "Invalid number of arguments. Expected: %s . Actual: %s .", Integer.toString(1), Integer.toString(argCount));
             }
             IAEventHeader header = new IAEventHeader(readInteger(in));
             try
@@ -321,7 +321,7 @@ class IAListenerDispatch extends Thread
 
           case TESTCONDITION:
             if(argCount != 3){
-              throw new IAError(406, "Invalid number of arguments. Expected: %s . Actual: %s .", Integer.toString(3), Integer.toString(argCount));
+              throw new IAError(IAError.JAVA_ADAPTER_ARGUMENT_ERROR, "Invalid number of arguments. Expected: %s . Actual: %s .", Integer.toString(3), Integer.toString(argCount));
             }
             IAProcToken token = new IAProcToken(readInteger(in));
             header = new IAEventHeader(readInteger(in));
@@ -346,7 +346,7 @@ class IAListenerDispatch extends Thread
 
           case ANSWERQUERY:
             if(argCount != 3){
-              throw new IAError(406, "Invalid number of arguments. Expected: %s . Actual: %s .", Integer.toString(3), Integer.toString(argCount));
+              throw new IAError(IAError.JAVA_ADAPTER_ARGUMENT_ERROR, "Invalid number of arguments. Expected: %s . Actual: %s .", Integer.toString(3), Integer.toString(argCount));
             }
             token = new IAProcToken(readInteger(in));
             header = new IAEventHeader(readInteger(in));
@@ -373,7 +373,7 @@ class IAListenerDispatch extends Thread
 
           case PERFORMACTION:
             if(argCount != 3){
-              throw new IAError(406, "Invalid number of arguments. Expected: %s . Actual: %s .", Integer.toString(3), Integer.toString(argCount));
+              throw new IAError(IAError.JAVA_ADAPTER_ARGUMENT_ERROR, "Invalid number of arguments. Expected: %s . Actual: %s .", Integer.toString(3), Integer.toString(argCount));
             }
             token = new IAProcToken(readInteger(in));
             header = new IAEventHeader(readInteger(in));
@@ -397,7 +397,7 @@ class IAListenerDispatch extends Thread
           case DELETEADAPTER:
             System.out.println("delete called");
             if(argCount != 0){
-              throw new IAError(406, "Invalid number of arguments. Expected: %s . Actual: %s .", Integer.toString(0), Integer.toString(argCount));
+              throw new IAError(IAError.JAVA_ADAPTER_ARGUMENT_ERROR, "Invalid number of arguments. Expected: %s . Actual: %s .", Integer.toString(0), Integer.toString(argCount));
             }
             if(listener.removeAdapter(adapterId) == 0)
               // Force garbage collection on the next cleanup
@@ -413,7 +413,7 @@ class IAListenerDispatch extends Thread
 
           case RESTART:
             if(argCount != 1){
-              throw new IAError(406, "Invalid number of arguments. Expected: %s . Actual: %s .", Integer.toString(1), Integer.toString(argCount));
+              throw new IAError(IAError.JAVA_ADAPTER_ARGUMENT_ERROR, "Invalid number of arguments. Expected: %s . Actual: %s .", Integer.toString(1), Integer.toString(argCount));
             }
             boolean restart = false;
             try
@@ -436,7 +436,7 @@ class IAListenerDispatch extends Thread
 
           case QUIESCE:
             if(argCount != 1){
-              throw new IAError(406, "Invalid number of arguments. Expected: %s . Actual: %s .", Integer.toString(1), Integer.toString(argCount));
+              throw new IAError(IAError.JAVA_ADAPTER_ARGUMENT_ERROR, "Invalid number of arguments. Expected: %s . Actual: %s .", Integer.toString(1), Integer.toString(argCount));
             }
             boolean quiesce = false;
             try
@@ -459,7 +459,7 @@ class IAListenerDispatch extends Thread
 
           case RESET:
             if(argCount != 1){
-              throw new IAError(406, "Invalid number of arguments. Expected: %s . Actual: %s .", Integer.toString(1), Integer.toString(argCount));
+              throw new IAError(IAError.JAVA_ADAPTER_ARGUMENT_ERROR, "Invalid number of arguments. Expected: %s . Actual: %s .", Integer.toString(1), Integer.toString(argCount));
             }
             boolean reset = false;
             try
@@ -481,7 +481,7 @@ class IAListenerDispatch extends Thread
             }
             break;
           default:
-            throw new IAError(413, "Unknown function requested " + functionId);
+            throw new IAError(IAError.UNKNOWN_ADAPTER_FUNCTION_ERROR, "Unknown function requested " + functionId);
         }
       }
       catch(IAError e)
@@ -501,7 +501,7 @@ class IAListenerDispatch extends Thread
         PrintStream ps = new PrintStream(temp);
         e.printStackTrace(ps);
 
-        sendError( 405, "Client Socket Exception.\n" + temp.toString());
+        sendError( IAError.JAVA_CLIENT_SOCKET_EXCEPTION, "Client Socket Exception.\n" + temp.toString());
         return;
       }
     }
@@ -549,7 +549,7 @@ class IAListenerDispatch extends Thread
     e.printStackTrace(ps);
     if(e == null)
       System.out.println("IAListenerDispatch caught null IAError");
-    sendError(414,
+    sendError(IAError.ADAPTER_CALLBACK_EXCEPTION,
               "Exception on adapter function \"" + msg + "\" in:\n" +
               "     " + adapter.getClass().getName() + "\n" +
               removeTraceTop(temp.toString()));
@@ -573,7 +573,6 @@ class IAListenerDispatch extends Thread
     // Figure out what function we are executing, first thing in the stream
 
     msgNumber++;
-    int dsLength = 100;
     try
     {
       DataInputStream ds = new DataInputStream(sock.getInputStream());
@@ -582,19 +581,19 @@ class IAListenerDispatch extends Thread
     }
     catch(Exception e)
     {
-      throw new IAError(407, "Java Adapter getFunction exception.\n %s : %s ", e.getClass().getName(), e.getMessage());
+      throw new IAError(IAError.SOCKET_FUNCTION_ID_ERROR, "Java Adapter getFunction exception.\n %s : %s ", e.getClass().getName(), e.getMessage());
     }
   }
 
-  private String removeTraceTop(String expr)
+  private String removeTraceTop(String trace)
   {
-    String stackTrace = new String(expr);
+    String stackTrace = new String(trace);
 
-    String splitIndex = "at ibm.AgentBuilder.Adapter.IAListenerDispatch";
+    String splitMarker = "at ibm.AgentBuilder.Adapter.IAListenerDispatch";
 
-    if(stackTrace.lastIndexOf(splitIndex) > 0)
+    if(stackTrace.lastIndexOf(splitMarker) > 0)
     {
-      int stackTraceEnd = stackTrace.indexOf(splitIndex);
+      int stackTraceEnd = stackTrace.indexOf(splitMarker);
       stackTrace = new String(stackTrace.substring(0, stackTraceEnd));
     }
     return stackTrace;
@@ -626,14 +625,12 @@ class IAListenerDispatch extends Thread
         buf.write(chunk, 0, n);
         remaining -= n;
       }
-      byte[] result = buf.toByteArray();
-
-      tmpcstr = new String(result, 0, 0, len);
+      tmpcstr = new String(buf.toByteArray(), 0, 0, len);
 
     }
     catch(Exception e)
     {
-      throw new IAError(408, "Java Adapter readString exception.\n %s : %s ", e.getClass().getName(), e.getMessage());
+      throw new IAError(IAError.SOCKET_READSTRING_ERROR, "Java Adapter readString exception.\n %s : %s ", e.getClass().getName(), e.getMessage());
     }
     return tmpcstr;
   }
@@ -647,7 +644,7 @@ class IAListenerDispatch extends Thread
     catch(Exception e) {
       System.out.println("readInteger encountered and Exception " + e.getMessage());
       e.printStackTrace();
-      throw new IAError(409, "Java Adapter readInteger exception.\n %s : %s ", e.getClass().getName(), e.getMessage());
+      throw new IAError(IAError.SOCKET_READINTEGER_ERROR, "Java Adapter readInteger exception.\n %s : %s ", e.getClass().getName(), e.getMessage());
     }
     return tmpInt;
   }
@@ -684,7 +681,7 @@ class IAListenerDispatch extends Thread
     }
     catch(Exception e)
     {
-      throw new IAError( 410, "Java Adapter sendInteger exception.\n %s : %s ", e.getClass().getName(), e.getMessage());
+      throw new IAError( IAError.SOCKET_SENDINTEGER_ERROR, "Java Adapter sendInteger exception.\n %s : %s ", e.getClass().getName(), e.getMessage());
     }
   }
 
@@ -699,7 +696,7 @@ class IAListenerDispatch extends Thread
     }
     catch(Exception e)
     {
-      throw new IAError(410, e.getMessage());
+      throw new IAError(IAError.SOCKET_SENDINTEGER_ERROR, e.getMessage());
     }
   }
 
@@ -715,7 +712,7 @@ class IAListenerDispatch extends Thread
     }
     catch(Exception e)
     {
-      throw new IAError(411, "Java Adapter sendString exception.\n %s : %s ", e.getClass().getName(), e.getMessage());
+      throw new IAError(IAError.SOCKET_SENDSTRING_ERROR, "Java Adapter sendString exception.\n %s : %s ", e.getClass().getName(), e.getMessage());
     }
   }
 

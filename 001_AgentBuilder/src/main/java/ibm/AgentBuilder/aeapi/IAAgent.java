@@ -167,8 +167,8 @@ public
      * The following method can be overridden to provide
      * alert handling for messages from the agent
      */
-    public void handleAlert(String id, IATypes.IAAlertLevel alertLevel, IAFactSet likeParameters)
-    {defaultHandleAlert(id, alertLevel, likeParameters);}
+    public void handleAlert(String id, IATypes.IAAlertLevel alertLevel, IAFactSet facts)
+    {defaultHandleAlert(id, alertLevel, facts);}
 
     /**
      * The OutputStreamWriter uses the platform default charset and is never closed, so s stays
@@ -208,5 +208,5 @@ public
 
     private native int createCPPObject();
     private native void destroyCPPObject();
-    private native void defaultHandleAlert(String id, IATypes.IAAlertLevel alertLevel, IAFactSet likeParameters);
+    private native void defaultHandleAlert(String id, IATypes.IAAlertLevel alertLevel, IAFactSet facts);
 }

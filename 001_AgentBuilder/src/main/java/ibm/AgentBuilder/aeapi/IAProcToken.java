@@ -6,8 +6,8 @@ package ibm.AgentBuilder.aeapi;
 public final class IAProcToken {
     private int value;
 
-    public IAProcToken(int open){
-        value = open;
+    public IAProcToken(int token){
+        value = token;
     }
 
     public int intValue() { return value; }

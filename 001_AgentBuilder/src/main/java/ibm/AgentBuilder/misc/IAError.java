@@ -344,7 +344,7 @@ public final class IAError extends Exception
 // method
 
   IAError(
-    int x,
+    int cObj,
     boolean objectRef
     )
   {
@@ -352,7 +352,7 @@ public final class IAError extends Exception
     // objectReference becomes true whatever objectRef holds, so finalize will not destroy the
     // wrapped object.
     objectReference = true;
-    cppObj = x;
+    cppObj = cObj;
   }
 
   /**
@@ -382,8 +382,7 @@ public final class IAError extends Exception
       throw new NullPointerException();
 
     createCPPObject();
-    // 99 matches UNKNOWN_MSG_NUMBER, the number used when none is known. Keep the two the same.
-    setM(99,msg);
+    setM(UNKNOWN_MSG_NUMBER,msg);
   }
 
   /**
