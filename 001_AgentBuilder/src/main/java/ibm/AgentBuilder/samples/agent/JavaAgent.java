@@ -311,16 +311,16 @@ public class JavaAgent extends IAAgent {
      */
     boolean loadPreConfiguredConductSets() {
         StringTokenizer cs;
-        boolean require_selector_repair_flag = false;
+        boolean anyActive = false;
 
         Enumeration temp = conductSets.elements();
         while (temp.hasMoreElements()) {
             cs = new StringTokenizer((String) temp.nextElement());
             if (setupLoadConductSet(
                     (IAEngineHandle) engines.get(cs.nextToken()), cs.nextToken("\n")))
-                require_selector_repair_flag = true;
+                anyActive = true;
         }
-        if (require_selector_repair_flag) loadcs = true;
+        if (anyActive) loadcs = true;
 
 
         return true;
