@@ -277,7 +277,7 @@ class Connection extends Thread {
             	                    user_collector.del();
         	    				}
             	    		} catch (IAError e) {
-	    						if ( e.msgnumber() != 206 ) {
+	    						if ( e.msgnumber() != IAError.IA_E_LIBRARY_VERSION_ERROR ) {
                                     throw e;
                                 }
                                 // Error 206 is tolerated here
@@ -431,7 +431,7 @@ class Connection extends Thread {
 					try {
 					   	user_collector.get();
 					} catch (IAError e) {
-						if ( e.msgnumber() != 208 ) {
+						if ( e.msgnumber() != IAError.IA_E_LIBRARY_COLLECTOR_METADATA_EXISTENCE_ERROR ) {
                         	throw e;
                         }
                         // Error 208 is tolerated here
@@ -820,7 +820,7 @@ class Connection extends Thread {
 
 	           } catch (IAError e) {
            
-	              if ( e.msgnumber() == 206 ) {
+	              if ( e.msgnumber() == IAError.IA_E_LIBRARY_VERSION_ERROR ) {
 	                  rc = 1; // Failed duet to changed collector
 	              } else {
 			          rc = 2; // Failed duet to a persidtant storage access error

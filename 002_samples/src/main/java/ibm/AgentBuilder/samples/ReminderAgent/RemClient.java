@@ -79,8 +79,8 @@ public static boolean debug = true;
     PrintWriter sndstr;
     
       try {
-          // Port matches Server.DEFAULT_PORT. A new socket is opened for every command.
-          Socket s = new Socket(RemClient.IPAddr, 6789);
+          // A new socket is opened for every command.
+          Socket s = new Socket(RemClient.IPAddr, Server.DEFAULT_PORT);
 
          sndstr = new PrintWriter(s.getOutputStream(), true);
 

@@ -828,11 +828,11 @@ public class JavaAgent extends IAAgent
             mapDir = new String(mapDir + File.separator);
         String coll      = st.nextToken();  //collectionName
 
-        int data;   //Library level, 2 when not given
+        int level;  //Library level, 2 when not given
         if (st.hasMoreTokens()) {
             String token = st.nextToken();
             try {
-                data = Integer.parseInt(token);
+                level = Integer.parseInt(token);
             }
             catch (NumberFormatException e) {
                 outputError( "Error in library levels. Level= " + token +
@@ -841,13 +841,13 @@ public class JavaAgent extends IAAgent
             }
         }
         else
-            data = 2;
+            level = 2;
 
         IALibraryHandle handle = new IALibraryHandle();
         try {
             // The arguments go in a different order from the config line: map directory,
             // collection, file, then type.
-            addLibrary(mapDir, coll, file, type, data, handle);
+            addLibrary(mapDir, coll, file, type, level, handle);
         }
         catch (IAError e) {
             outputError("Add library error: " + e.getMessage());

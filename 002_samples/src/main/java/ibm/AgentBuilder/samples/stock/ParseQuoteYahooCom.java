@@ -36,7 +36,7 @@ public class ParseQuoteYahooCom extends ParseSC
       final int    SUPERSCRIPT_LENGTH = "<sup>".length();
       final String SUBSCRIPT_START = "<sub>";
       final int    SUBSCRIPT_LENGTH = "<sub>".length();
-      final String DOSLASH = "HTTP/";
+      final String HTTP_START = "HTTP/";
       final String TABLE_START = "<table";
       final String ROW_END = "</tr";
       final String STRONG_END = "</strong";
@@ -67,7 +67,7 @@ public class ParseQuoteYahooCom extends ParseSC
          // A reply starting "HTTP/" carries its status as the second token, e.g. "HTTP/1.0 200 OK"
          // gives 200. A first token shorter than five characters throws, and the catch keeps the
          // default.
-         if (httpResponseToken.substring(0,5).toUpperCase().equals(DOSLASH))
+         if (httpResponseToken.substring(0,5).toUpperCase().equals(HTTP_START))
          {
             httpResponseCode = Integer.parseInt(st2.nextToken());
          }

@@ -70,51 +70,51 @@ public class StockAdapter extends IAAdapter
          // Sample Shows a string.
          //
          registerProcedure ("StockAdapterShow",
-                            3,   // effector
+                            IAEffectorProc,   // effector
                             "String String String",
                             new IAProcToken(StockAdapterShow_Token));
          // Sample Sets what Monitor class to use.
          //
          registerProcedure ("StockAdapterMonitorClass",
-                            3,   // effector
+                            IAEffectorProc,   // effector
                             "String",
                             new IAProcToken(StockAdapterMonitorClass_Token));
          // Sample Sets what URL object to use.
          //
          registerProcedure ("StockAdapterURL",
-                            3,   // effector
+                            IAEffectorProc,   // effector
                             "String",
                             new IAProcToken(StockAdapterURL_Token));
          // Sample Sets what Parser class to use.
          //
          registerProcedure ("StockAdapterParserClass",
-                            3,   // effector
+                            IAEffectorProc,   // effector
                             "String",
                             new IAProcToken(StockAdapterParserClass_Token));
          // Sample Starts a monitor using the current settings.
          //
          registerProcedure ("StockMonitor",
-                            3,   // effector
+                            IAEffectorProc,   // effector
                             "String",
                             new IAProcToken(StockMonitor_Token));
          // Sample Give a proxy server to use to contact the web server
          //
          registerProcedure ("StockAdapterProxy",
-                            3,   // effector
+                            IAEffectorProc,   // effector
                             "String Integer",
                             new IAProcToken(StockAdapterProxy_Token));
          // Sample and test for TESTCONDITION
          //
          registerProcedure ("StockCompare",
-                            1,   // boolean
+                            IABooleanSensorProc,   // boolean
                             "String String String",
                            new IAProcToken(StockCompare_Token));
          registerProcedure ("IntegerCompare",
-                            1,   // boolean
+                            IABooleanSensorProc,   // boolean
                             "Integer String Integer",
                             new IAProcToken(IntegerCompare_Token));
          registerProcedure ("GetStockEventCount",
-                            2,   // assertor
+                            IASensorProc,   // assertor
                             "IntegerLvar",
                             new IAProcToken(GetStockEventCount_Token));
       }
