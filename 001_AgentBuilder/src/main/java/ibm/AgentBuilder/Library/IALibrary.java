@@ -1066,31 +1066,31 @@ public IALibLogRecord new_IALibLogRecord(int type
 	alternate creation method
 */
 public IALibLogRecord new_IALibLogRecord(int type
-	,int relativePostion,String text,String id
+	,int location,String text,String id
 	)
 	throws IAError
 	{
-	return new_IALibLogRecord(type,relativePostion,text,id,0,"");
+	return new_IALibLogRecord(type,location,text,id,0,"");
 	}
 
 /**
 	alternate creation method
 */
 public IALibLogRecord new_IALibLogRecord(int type
-	,int relativePostion,String text)
+	,int location,String text)
 	throws IAError
 	{
-	return new_IALibLogRecord(type,relativePostion,text,"",0,"");
+	return new_IALibLogRecord(type,location,text,"",0,"");
 	}
 
 /**
 	alternate creation method
 */
 public IALibLogRecord new_IALibLogRecord(int type
-	,int relativePostion)
+	,int location)
 	throws IAError
 	{
-	return new_IALibLogRecord(type,relativePostion,"","",0,"");
+	return new_IALibLogRecord(type,location,"","",0,"");
 	}
 
 /**
