@@ -74,8 +74,6 @@ abstract class NameIDObject
   
   // the id is left unchanged
   NameIDObject setId(String id) {
-    String previousId = m_id;
-    
     return this;
   }
 
